@@ -1,0 +1,64 @@
+package oicq.wlogin_sdk.packet2;
+
+import com.tencent.ysdk.framework.hotfix.impl.Fix;
+
+import oicq.wlogin_sdk.tools.util_2;
+
+/**
+ * Reply body: one flag byte, then two blobs, each preceded by a 16-bit length.
+ */
+public class FlagTwoBlobReply extends BasePacket {
+    int flag = 0;
+    byte[] firstBytes = new byte[0];
+    byte[] secondBytes = new byte[0];
+
+    public FlagTwoBlobReply() {
+        this.type = 406;
+        Class<Fix> fixClass = Fix.class;
+    }
+
+    public int getFlag() {
+        return this.flag;
+    }
+
+    @Override
+    public Boolean checkValid() {
+        // Five bytes is the smallest valid body: the flag plus two zero-length prefixes.
+        if (this.bodyLength < 5) {
+            return Boolean.valueOf(false);
+        }
+        int i = this.bodyOffset;
+        this.flag = util_2.buf_to_int8(this.buffer, i);
+        i++;
+        int buf_to_int16 = util_2.buf_to_int16(this.buffer, i);
+        i += 2;
+        int i2 = i - this.bodyOffset;
+        // i2 counts the body bytes used so far. Rejecting here keeps the copy inside the body,
+        // e.g. body 10, used 3, length 8 fails.
+        if (i2 + buf_to_int16 > this.bodyLength) {
+            return Boolean.valueOf(false);
+        }
+        this.firstBytes = new byte[buf_to_int16];
+        System.arraycopy(this.buffer, i, this.firstBytes, 0, buf_to_int16);
+        i += buf_to_int16;
+        buf_to_int16 = util_2.buf_to_int16(this.buffer, i);
+        i += 2;
+        i2 = i - this.bodyOffset;
+        if (i2 + buf_to_int16 > this.bodyLength) {
+            return Boolean.valueOf(false);
+        }
+        this.secondBytes = new byte[buf_to_int16];
+        System.arraycopy(this.buffer, i, this.secondBytes, 0, buf_to_int16);
+        i += buf_to_int16;
+        return Boolean.valueOf(true);
+    }
+
+    public String getFirstString() {
+        // Decodes with the platform default charset.
+        return new String(this.firstBytes);
+    }
+
+    public String getSecondString() {
+        return new String(this.secondBytes);
+    }
+}

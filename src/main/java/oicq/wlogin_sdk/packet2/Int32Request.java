@@ -1,0 +1,21 @@
+package oicq.wlogin_sdk.packet2;
+
+import com.tencent.ysdk.framework.hotfix.impl.Fix;
+
+import oicq.wlogin_sdk.tools.util_2;
+
+public class Int32Request extends BasePacket {
+	public Int32Request() {
+		this.commandId = 340;
+		Class<Fix> hotfixClass = Fix.class;
+	}
+
+	public byte[] build(int value) {
+		byte[] payload = new byte[4];
+		util_2.int32_to_buf(payload, 0, value);
+		this.writeCommand(this.commandId);
+		this.appendPayload(payload, payload.length);
+		this.finishHeader();
+		return this.toBytes();
+	}
+}

@@ -1,0 +1,61 @@
+package oicq.wlogin_sdk.packet2;
+
+import com.tencent.ysdk.framework.hotfix.impl.Fix;
+
+import oicq.wlogin_sdk.tools.util_2;
+
+/**
+ * Stores offsets into buffer, not copies. Each getter makes a new copy.
+ */
+public class LengthPrefixedReply extends BasePacket {
+    int firstLength = 0;
+    int secondLength = 0;
+    int secondOffset = 0;
+    int firstOffset = 0;
+
+    public LengthPrefixedReply() {
+        this.type = 261;
+        Class<Fix> fixClass = Fix.class;
+    }
+
+    /**
+     * Meaningful only after checkValid returned true. Before that the length is 0 and the array is
+     * empty.
+     */
+    public byte[] getSecondBytes() {
+        byte[] data = new byte[this.secondLength];
+        if (this.secondLength > 0) {
+            System.arraycopy(this.buffer, this.secondOffset, data, 0, this.secondLength);
+        }
+        return data;
+    }
+
+    @Override
+    public Boolean checkValid() {
+        if (this.bodyLength < 2) {
+            return Boolean.valueOf(false);
+        }
+        this.firstLength = util_2.buf_to_int16(this.buffer, this.bodyOffset);
+        // The two bytes of the second prefix must also be present before it is read.
+        if (this.bodyLength < (this.firstLength + 2) + 2) {
+            return Boolean.valueOf(false);
+        }
+        this.secondLength = util_2.buf_to_int16(this.buffer, (this.bodyOffset + 2) + this.firstLength);
+        if (this.bodyLength < ((this.firstLength + 2) + 2) + this.secondLength) {
+            return Boolean.valueOf(false);
+        }
+        this.firstOffset = this.bodyOffset + 2;
+        // These are absolute offsets in buffer. With bodyOffset 10 and firstLength 3, firstOffset
+        // is 12 and secondOffset is 17.
+        this.secondOffset = (this.bodyOffset + (2 + this.firstLength)) + 2;
+        return Boolean.valueOf(true);
+    }
+
+    public byte[] getFirstBytes() {
+        byte[] data = new byte[this.firstLength];
+        if (this.firstLength > 0) {
+            System.arraycopy(this.buffer, this.firstOffset, data, 0, this.firstLength);
+        }
+        return data;
+    }
+}

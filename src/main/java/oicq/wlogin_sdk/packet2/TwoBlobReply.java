@@ -1,0 +1,54 @@
+package oicq.wlogin_sdk.packet2;
+
+import com.tencent.ysdk.framework.hotfix.impl.Fix;
+
+import oicq.wlogin_sdk.tools.util_2;
+
+/**
+ * Body: 16-bit length, first blob, 16-bit length, second blob.
+ */
+public class TwoBlobReply extends BasePacket {
+    byte[] firstBlob = new byte[0];
+    byte[] secondBlob = new byte[0];
+
+    public TwoBlobReply() {
+        this.type = 409;
+        Class<Fix> fixClass = Fix.class;
+    }
+
+    public byte[] getFirstBlob() {
+        return this.firstBlob;
+    }
+
+    @Override
+    public Boolean checkValid() {
+        if (this.bodyLength < 2) {
+            return Boolean.valueOf(false);
+        }
+        int buf_to_int16 = util_2.buf_to_int16(this.buffer, this.bodyOffset + 0);
+        // i is where the second length prefix starts within the body. A first length of 5 gives i
+        // = 7.
+        int i = buf_to_int16 + 2;
+        if (this.bodyLength < i) {
+            return Boolean.valueOf(false);
+        }
+        this.firstBlob = new byte[buf_to_int16];
+        System.arraycopy(this.buffer, this.bodyOffset + 2, this.firstBlob, 0, buf_to_int16);
+        // firstBlob is already filled when this check or the next one fails, so a false result can
+        // leave it set.
+        if (this.bodyLength < i + 2) {
+            return Boolean.valueOf(false);
+        }
+        buf_to_int16 = util_2.buf_to_int16(this.buffer, (this.bodyOffset + i) + 0);
+        if (this.bodyLength < (i + 2) + buf_to_int16) {
+            return Boolean.valueOf(false);
+        }
+        this.secondBlob = new byte[buf_to_int16];
+        System.arraycopy(this.buffer, (this.bodyOffset + i) + 2, this.secondBlob, 0, buf_to_int16);
+        return Boolean.valueOf(true);
+    }
+
+    public byte[] getSecondBlob() {
+        return this.secondBlob;
+    }
+}
