@@ -384,6 +384,7 @@ public class AppActivity extends Cocos2dxActivity {
     
     private void showProgressDialog()
     {
+    	mProgressDialog.show();
     }
 
     public void dismissProgressDialog()

@@ -6,14 +6,16 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.util.ArrayList;
 
+import oicq.wlogin_sdk.packet.BasePacket;
+import oicq.wlogin_sdk.packet2.HeaderedWriter;
 import oicq.wlogin_sdk.request.u;
 import oicq.wlogin_sdk.tools.cryptor;
 import oicq.wlogin_sdk.tools.util_2;
 
-public class a extends c {
+public class a extends BasePacket {
 
 	public a() {
-		b = (byte) 16;
+		packetType = 16;
 		Class<Fix> fixClass = Fix.class;
 	}
 
@@ -35,63 +37,63 @@ public class a extends c {
 			option = new byte[0];
 			switch (i) {
 				case 2: {
-					oicq.wlogin_sdk.b.a writer = new oicq.wlogin_sdk.b.a(2);
-					writer.a(dwAppID);
-					option = writer.a();
+					HeaderedWriter writer = new HeaderedWriter(2);
+					writer.writeInt(dwAppID);
+					option = writer.toBytes2();
 					break;
 				}
 				case 3: {
-					oicq.wlogin_sdk.b.a writer = new oicq.wlogin_sdk.b.a(3);
-					writer.a(cNum);
-					option = writer.a();
+					HeaderedWriter writer = new HeaderedWriter(3);
+					writer.writeByte(cNum);
+					option = writer.toBytes2();
 					break;
 				}
 				case 10: {
-					oicq.wlogin_sdk.b.a writer = new oicq.wlogin_sdk.b.a(10);
-					writer.a(wOpt2, wOpt2.length);
-					option = writer.a();
+					HeaderedWriter writer = new HeaderedWriter(10);
+					writer.writeBytes(wOpt2, wOpt2.length);
+					option = writer.toBytes2();
 					break;
 				}
 				case 13: {
-					oicq.wlogin_sdk.b.a writer = new oicq.wlogin_sdk.b.a(13);
-					writer.a(dwDBBufVer);
-					option = writer.a();
+					HeaderedWriter writer = new HeaderedWriter(13);
+					writer.writeInt(dwDBBufVer);
+					option = writer.toBytes2();
 					break;
 				}
 				case 14: {
-					oicq.wlogin_sdk.b.a writer = new oicq.wlogin_sdk.b.a(14);
-					writer.a(wOpt13, wOpt13.length);
-					option = writer.a();
+					HeaderedWriter writer = new HeaderedWriter(14);
+					writer.writeBytes(wOpt13, wOpt13.length);
+					option = writer.toBytes2();
 					break;
 				}
 				case 18: {
-					oicq.wlogin_sdk.b.a writer = new oicq.wlogin_sdk.b.a(18);
-					writer.a(wOpt14, wOpt14.length);
-					option = writer.a();
+					HeaderedWriter writer = new HeaderedWriter(18);
+					writer.writeBytes(wOpt14, wOpt14.length);
+					option = writer.toBytes2();
 					break;
 				}
 				case 19: {
-					oicq.wlogin_sdk.b.a writer = new oicq.wlogin_sdk.b.a(19);
-					writer.a(wOpt18, wOpt18.length);
-					option = writer.a();
+					HeaderedWriter writer = new HeaderedWriter(19);
+					writer.writeBytes(wOpt18, wOpt18.length);
+					option = writer.toBytes2();
 					break;
 				}
 				case 20: {
-					oicq.wlogin_sdk.b.a writer = new oicq.wlogin_sdk.b.a(20);
-					writer.a(wOpt19, wOpt19.length);
-					option = writer.a();
+					HeaderedWriter writer = new HeaderedWriter(20);
+					writer.writeBytes(wOpt19, wOpt19.length);
+					option = writer.toBytes2();
 					break;
 				}
 				case 23: {
-					oicq.wlogin_sdk.b.a writer = new oicq.wlogin_sdk.b.a(23);
-					writer.a((byte) 5);
-					option = writer.a();
+					HeaderedWriter writer = new HeaderedWriter(23);
+					writer.writeByte((byte) 5);
+					option = writer.toBytes2();
 					break;
 				}
 				case 24: {
-					oicq.wlogin_sdk.b.a writer = new oicq.wlogin_sdk.b.a(24);
-					writer.a(u.J, u.J.length);
-					option = writer.a();
+					HeaderedWriter writer = new HeaderedWriter(24);
+					writer.writeBytes(u.J, u.J.length);
+					option = writer.toBytes2();
 				}
 			}
 			// options holding no more than their header are skipped
@@ -136,7 +138,7 @@ public class a extends c {
 			byte out[] = bytearrayoutputstream.toByteArray();
 			dataoutputstream.close();
 			bytearrayoutputstream.close();
-			byte retdata[] = a(out);
+			byte retdata[] = wrap(out);
 			return retdata;
 		}
 		catch (Exception exception) {

@@ -6,6 +6,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.util.ArrayList;
 
+import oicq.wlogin_sdk.packet.BasePacket;
+import oicq.wlogin_sdk.packet2.HeaderedWriter;
 import oicq.wlogin_sdk.request.u;
 import oicq.wlogin_sdk.tools.cryptor;
 import oicq.wlogin_sdk.tools.util_2;
@@ -14,10 +16,10 @@ import oicq.wlogin_sdk.tools.util_2;
  * Same layout as class a, plus subcommand option 6 and option 32, with the token placed in front
  * of the plain header.
  */
-public class b extends c {
+public class b extends BasePacket {
 
 	public b() {
-		b = (byte) 17;
+		packetType = 17;
 		Class<Fix> fixClass = Fix.class;
 	}
 
@@ -43,75 +45,75 @@ public class b extends c {
 			option = new byte[0];
 			switch (i) {
 				case 2: {
-					oicq.wlogin_sdk.b.a writer = new oicq.wlogin_sdk.b.a(2);
-					writer.a(dwAppID);
-					option = writer.a();
+					HeaderedWriter writer = new HeaderedWriter(2);
+					writer.writeInt(dwAppID);
+					option = writer.toBytes2();
 					break;
 				}
 				case 3: {
-					oicq.wlogin_sdk.b.a writer = new oicq.wlogin_sdk.b.a(3);
-					writer.a(cNum);
-					option = writer.a();
+					HeaderedWriter writer = new HeaderedWriter(3);
+					writer.writeByte(cNum);
+					option = writer.toBytes2();
 					break;
 				}
 				case 6: {
-					oicq.wlogin_sdk.b.a writer = new oicq.wlogin_sdk.b.a(6);
-					writer.a(wSubCmd, wSubCmd.length);
-					option = writer.a();
+					HeaderedWriter writer = new HeaderedWriter(6);
+					writer.writeBytes(wSubCmd, wSubCmd.length);
+					option = writer.toBytes2();
 					break;
 				}
 				case 10: {
-					oicq.wlogin_sdk.b.a writer = new oicq.wlogin_sdk.b.a(10);
-					writer.a(wOpt2, wOpt2.length);
-					option = writer.a();
+					HeaderedWriter writer = new HeaderedWriter(10);
+					writer.writeBytes(wOpt2, wOpt2.length);
+					option = writer.toBytes2();
 					break;
 				}
 				case 13: {
-					oicq.wlogin_sdk.b.a writer = new oicq.wlogin_sdk.b.a(13);
-					writer.a(dwDBBufVer);
-					option = writer.a();
+					HeaderedWriter writer = new HeaderedWriter(13);
+					writer.writeInt(dwDBBufVer);
+					option = writer.toBytes2();
 					break;
 				}
 				case 14: {
-					oicq.wlogin_sdk.b.a writer = new oicq.wlogin_sdk.b.a(14);
-					writer.a(wOpt13, wOpt13.length);
-					option = writer.a();
+					HeaderedWriter writer = new HeaderedWriter(14);
+					writer.writeBytes(wOpt13, wOpt13.length);
+					option = writer.toBytes2();
 					break;
 				}
 				case 18: {
-					oicq.wlogin_sdk.b.a writer = new oicq.wlogin_sdk.b.a(18);
-					writer.a(wOpt14, wOpt14.length);
-					option = writer.a();
+					HeaderedWriter writer = new HeaderedWriter(18);
+					writer.writeBytes(wOpt14, wOpt14.length);
+					option = writer.toBytes2();
 					break;
 				}
 				case 19: {
-					oicq.wlogin_sdk.b.a writer = new oicq.wlogin_sdk.b.a(19);
-					writer.a(wOpt18, wOpt18.length);
-					option = writer.a();
+					HeaderedWriter writer = new HeaderedWriter(19);
+					writer.writeBytes(wOpt18, wOpt18.length);
+					option = writer.toBytes2();
 					break;
 				}
 				case 20: {
-					oicq.wlogin_sdk.b.a writer = new oicq.wlogin_sdk.b.a(20);
-					writer.a(wOpt19, wOpt19.length);
-					option = writer.a();
+					HeaderedWriter writer = new HeaderedWriter(20);
+					writer.writeBytes(wOpt19, wOpt19.length);
+					option = writer.toBytes2();
 					break;
 				}
 				case 23: {
-					oicq.wlogin_sdk.b.a writer = new oicq.wlogin_sdk.b.a(23);
-					writer.a((byte) 5);
-					option = writer.a();
+					HeaderedWriter writer = new HeaderedWriter(23);
+					writer.writeByte((byte) 5);
+					option = writer.toBytes2();
 					break;
 				}
 				case 24: {
-					oicq.wlogin_sdk.b.a writer = new oicq.wlogin_sdk.b.a(24);
-					writer.a(u.J, u.J.length);
-					option = writer.a();
+					HeaderedWriter writer = new HeaderedWriter(24);
+					writer.writeBytes(u.J, u.J.length);
+					option = writer.toBytes2();
 					break;
 				}
 				case 32: {
-					oicq.wlogin_sdk.b.a writer = new oicq.wlogin_sdk.b.a(32);
-					writer.a(wOpt32, wOpt32.length);
-					option = writer.a();
+					HeaderedWriter writer = new HeaderedWriter(32);
+					writer.writeBytes(wOpt32, wOpt32.length);
+					option = writer.toBytes2();
 				}
 			}
 			// options holding no more than their header are skipped
@@ -158,7 +160,7 @@ public class b extends c {
 			dataoutputstream.close();
 			bytearrayoutputstream.close();
 
-			byte[] ret = a(out);
+			byte[] ret = wrap(out);
 			return ret;
 		}
 		catch (Exception exp) {

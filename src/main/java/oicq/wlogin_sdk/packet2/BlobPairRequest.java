@@ -9,7 +9,7 @@ public class BlobPairRequest extends BasePacket {
     int leadingValue = 0;
 
     public BlobPairRequest() {
-        this.type = 2;
+        this.commandId = 2;
         Class<Fix> fixClass = Fix.class;
     }
 
@@ -33,7 +33,7 @@ public class BlobPairRequest extends BasePacket {
         offset += 2;
         System.arraycopy(otherData, 0, bDatas, offset, otherData.length);
         int offset2 = offset + otherData.length;
-        writeCommand(this.type);
+        writeCommand(this.commandId);
         appendPayload(bDatas, this.totalLength);
         finishHeader();
         return toBytes();

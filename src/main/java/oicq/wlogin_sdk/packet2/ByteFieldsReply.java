@@ -11,13 +11,13 @@ public class ByteFieldsReply extends BasePacket {
     public int dataLength = 0;
 
     public ByteFieldsReply() {
-        this.type = 282;
+        this.commandId = 282;
         Class<Fix> fixClass = Fix.class;
     }
 
     public byte[] getHeader() {
         byte[] str = new byte[2];
-        System.arraycopy(this.buffer, this.bodyOffset, str, 0, 2);
+        System.arraycopy(this.buffer, this.headerSize, str, 0, 2);
         return str;
     }
 
@@ -27,7 +27,7 @@ public class ByteFieldsReply extends BasePacket {
             return Boolean.valueOf(false);
         }
         // The length byte sits at body offset 4 and counts only the payload after it.
-        int buf_to_int8 = util_2.buf_to_int8(this.buffer, ((this.bodyOffset + 2) + 1) + 1);
+        int buf_to_int8 = util_2.buf_to_int8(this.buffer, ((this.headerSize + 2) + 1) + 1);
         // Five fixed bytes plus the payload, e.g. length 3 needs 8.
         if (this.bodyLength < buf_to_int8 + 5) {
             return Boolean.valueOf(false);
@@ -38,13 +38,13 @@ public class ByteFieldsReply extends BasePacket {
 
     public byte[] getFlagByte() {
         byte[] value = new byte[1];
-        System.arraycopy(this.buffer, this.bodyOffset + 2, value, 0, 1);
+        System.arraycopy(this.buffer, this.headerSize + 2, value, 0, 1);
         return value;
     }
 
     public byte[] getSecondByte() {
         byte[] value = new byte[1];
-        System.arraycopy(this.buffer, (this.bodyOffset + 2) + 1, value, 0, 1);
+        System.arraycopy(this.buffer, (this.headerSize + 2) + 1, value, 0, 1);
         return value;
     }
 
@@ -53,7 +53,7 @@ public class ByteFieldsReply extends BasePacket {
      */
     public byte[] getPayload2() {
         byte[] value = new byte[this.dataLength];
-        System.arraycopy(this.buffer, (((this.bodyOffset + 2) + 1) + 1) + 1, value, 0, this.dataLength);
+        System.arraycopy(this.buffer, (((this.headerSize + 2) + 1) + 1) + 1, value, 0, this.dataLength);
         return value;
     }
 }

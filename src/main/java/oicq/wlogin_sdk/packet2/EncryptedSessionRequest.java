@@ -10,7 +10,7 @@ public class EncryptedSessionRequest extends BasePacket {
     int packetLength = 0;
 
     public EncryptedSessionRequest() {
-        this.type = 1024;
+        this.commandId = 1024;
         Class<Fix> fixClass = Fix.class;
     }
 
@@ -54,7 +54,7 @@ public class EncryptedSessionRequest extends BasePacket {
         // packetLength now holds the ciphertext length, which can differ from the plaintext
         // length.
         this.packetLength = encryptedData.length;
-        writeCommand(this.type);
+        writeCommand(this.commandId);
         appendPayload(encryptedData, encryptedData.length);
         finishHeader();
         return toBytes();

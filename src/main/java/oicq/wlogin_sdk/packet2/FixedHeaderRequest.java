@@ -13,7 +13,7 @@ public class FixedHeaderRequest extends BasePacket {
     int dataLength = 22;
 
     public FixedHeaderRequest() {
-        this.type = 256;
+        this.commandId = 256;
         Class<Fix> fixClass = Fix.class;
     }
 
@@ -33,7 +33,7 @@ public class FixedHeaderRequest extends BasePacket {
         util_2.int32_to_buf(data, offset, userType);
         offset += 4;
         util_2.int32_to_buf(data, offset, field4);
-        writeCommand(this.type);
+        writeCommand(this.commandId);
         appendPayload(data, this.dataLength);
         finishHeader();
         return toBytes();

@@ -13,7 +13,7 @@ public class FlagTwoBlobReply extends BasePacket {
     byte[] secondBytes = new byte[0];
 
     public FlagTwoBlobReply() {
-        this.type = 406;
+        this.commandId = 406;
         Class<Fix> fixClass = Fix.class;
     }
 
@@ -27,12 +27,12 @@ public class FlagTwoBlobReply extends BasePacket {
         if (this.bodyLength < 5) {
             return Boolean.valueOf(false);
         }
-        int i = this.bodyOffset;
+        int i = this.headerSize;
         this.flag = util_2.buf_to_int8(this.buffer, i);
         i++;
         int buf_to_int16 = util_2.buf_to_int16(this.buffer, i);
         i += 2;
-        int i2 = i - this.bodyOffset;
+        int i2 = i - this.headerSize;
         // i2 counts the body bytes used so far. Rejecting here keeps the copy inside the body,
         // e.g. body 10, used 3, length 8 fails.
         if (i2 + buf_to_int16 > this.bodyLength) {
@@ -43,7 +43,7 @@ public class FlagTwoBlobReply extends BasePacket {
         i += buf_to_int16;
         buf_to_int16 = util_2.buf_to_int16(this.buffer, i);
         i += 2;
-        i2 = i - this.bodyOffset;
+        i2 = i - this.headerSize;
         if (i2 + buf_to_int16 > this.bodyLength) {
             return Boolean.valueOf(false);
         }

@@ -6,13 +6,13 @@ import oicq.wlogin_sdk.tools.util_2;
 
 public class IntFieldReply extends BasePacket {
     public IntFieldReply() {
-        this.type = 287;
+        this.commandId = 287;
         Class<Fix> fixClass = Fix.class;
     }
 
     public int getValue() {
         // Reads the second 32-bit word; the first four bytes are skipped.
-        return util_2.buf_to_int32(this.buffer, this.bodyOffset + 4);
+        return util_2.buf_to_int32(this.buffer, this.headerSize + 4);
     }
 
     @Override

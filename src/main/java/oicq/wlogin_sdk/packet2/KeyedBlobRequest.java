@@ -6,7 +6,7 @@ import oicq.wlogin_sdk.tools.util_2;
 
 public class KeyedBlobRequest extends BasePacket {
     public KeyedBlobRequest() {
-        this.type = 514;
+        this.commandId = 514;
         Class<Fix> fixClass = Fix.class;
     }
 
@@ -29,7 +29,7 @@ public class KeyedBlobRequest extends BasePacket {
         offset += 2;
         System.arraycopy(payload, 0, bDatas, offset, payloadLength);
         offset += payloadLength;
-        writeCommand(this.type);
+        writeCommand(this.commandId);
         appendPayload(bDatas, bDatas.length);
         finishHeader();
         return toBytes();

@@ -14,7 +14,7 @@ public class LengthPrefixedReply extends BasePacket {
     int firstOffset = 0;
 
     public LengthPrefixedReply() {
-        this.type = 261;
+        this.commandId = 261;
         Class<Fix> fixClass = Fix.class;
     }
 
@@ -35,19 +35,19 @@ public class LengthPrefixedReply extends BasePacket {
         if (this.bodyLength < 2) {
             return Boolean.valueOf(false);
         }
-        this.firstLength = util_2.buf_to_int16(this.buffer, this.bodyOffset);
+        this.firstLength = util_2.buf_to_int16(this.buffer, this.headerSize);
         // The two bytes of the second prefix must also be present before it is read.
         if (this.bodyLength < (this.firstLength + 2) + 2) {
             return Boolean.valueOf(false);
         }
-        this.secondLength = util_2.buf_to_int16(this.buffer, (this.bodyOffset + 2) + this.firstLength);
+        this.secondLength = util_2.buf_to_int16(this.buffer, (this.headerSize + 2) + this.firstLength);
         if (this.bodyLength < ((this.firstLength + 2) + 2) + this.secondLength) {
             return Boolean.valueOf(false);
         }
-        this.firstOffset = this.bodyOffset + 2;
-        // These are absolute offsets in buffer. With bodyOffset 10 and firstLength 3, firstOffset
-        // is 12 and secondOffset is 17.
-        this.secondOffset = (this.bodyOffset + (2 + this.firstLength)) + 2;
+        this.firstOffset = this.headerSize + 2;
+        // These are absolute offsets in buffer. With headerSize 4 and firstLength 3, firstOffset
+        // is 6 and secondOffset is 11.
+        this.secondOffset = (this.headerSize + (2 + this.firstLength)) + 2;
         return Boolean.valueOf(true);
     }
 

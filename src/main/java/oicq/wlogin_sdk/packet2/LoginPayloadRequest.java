@@ -12,7 +12,7 @@ public class LoginPayloadRequest extends BasePacket {
     int dataLength = 98;
 
     public LoginPayloadRequest() {
-        this.type = 262;
+        this.commandId = 262;
         Class<Fix> fixClass = Fix.class;
     }
 
@@ -75,12 +75,13 @@ public class LoginPayloadRequest extends BasePacket {
         util_2.int8_to_buf(buf, offset, typeByte);
         offset++;
         if (identifier.length == 0) {
-            // A random 16-byte value is generated but not written; its slot stays zeroed.
+            // A random 16-byte value is generated and written in the identifier's slot.
             identifier = new byte[16];
             util_2.int32_to_buf(identifier, 0, util_2.get_rand_32());
             util_2.int32_to_buf(identifier, 4, util_2.get_rand_32());
             util_2.int32_to_buf(identifier, 8, util_2.get_rand_32());
             util_2.int32_to_buf(identifier, 12, util_2.get_rand_32());
+            System.arraycopy(identifier, 0, buf, offset, identifier.length);
             offset += identifier.length;
         } else {
             System.arraycopy(identifier, 0, buf, offset, identifier.length);
@@ -109,7 +110,7 @@ public class LoginPayloadRequest extends BasePacket {
         passwordHash = cryptor.encrypt(buf, 0, buf.length, passwordHash);
         // From here dataLength means the ciphertext length.
         this.dataLength = passwordHash.length;
-        writeCommand(this.type);
+        writeCommand(this.commandId);
         appendPayload(passwordHash, this.dataLength);
         finishHeader();
         return toBytes();

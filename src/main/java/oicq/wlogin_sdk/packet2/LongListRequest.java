@@ -9,7 +9,7 @@ public class LongListRequest extends BasePacket {
     int leadingValue = 0;
 
     public LongListRequest() {
-        this.type = 278;
+        this.commandId = 278;
         Class<Fix> fixClass = Fix.class;
     }
 
@@ -36,7 +36,7 @@ public class LongListRequest extends BasePacket {
             util_2.int32_to_buf(bDatas, offset, (int) items[i]);
             offset += 4;
         }
-        writeCommand(this.type);
+        writeCommand(this.commandId);
         appendPayload(bDatas, this.dataLength);
         finishHeader();
         return toBytes();

@@ -6,7 +6,7 @@ import oicq.wlogin_sdk.tools.util_2;
 
 public class QuadBlobRequest extends BasePacket {
     public QuadBlobRequest() {
-        this.type = 513;
+        this.commandId = 513;
         Class<Fix> fixClass = Fix.class;
     }
 
@@ -43,7 +43,7 @@ public class QuadBlobRequest extends BasePacket {
         offset += 2;
         System.arraycopy(blob4, 0, bDatas, offset, blob4.length);
         int offset2 = offset + blob4.length;
-        writeCommand(this.type);
+        writeCommand(this.commandId);
         appendPayload(bDatas, totalLength);
         finishHeader();
         return toBytes();

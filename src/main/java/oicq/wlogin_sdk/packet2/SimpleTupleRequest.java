@@ -8,7 +8,7 @@ public class SimpleTupleRequest extends BasePacket {
     int dataLength = 6;
 
     public SimpleTupleRequest() {
-        this.type = 263;
+        this.commandId = 263;
         Class<Fix> fixClass = Fix.class;
     }
 
@@ -19,7 +19,7 @@ public class SimpleTupleRequest extends BasePacket {
         util_2.int8_to_buf(data, 2, secondValue);
         util_2.int16_to_buf(data, 3, thirdValue);
         util_2.int8_to_buf(data, 5, fourthValue);
-        writeCommand(this.type);
+        writeCommand(this.commandId);
         appendPayload(data, this.dataLength);
         finishHeader();
         return toBytes();

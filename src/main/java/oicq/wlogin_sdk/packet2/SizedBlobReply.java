@@ -11,12 +11,12 @@ public class SizedBlobReply extends BasePacket {
     int dataLength = 0;
 
     public SizedBlobReply() {
-        this.type = 285;
+        this.commandId = 285;
         Class<Fix> fixClass = Fix.class;
     }
 
     public long getUnsignedValue() {
-        return ((long) util_2.buf_to_int32(this.buffer, this.bodyOffset)) & 4294967295L;
+        return ((long) util_2.buf_to_int32(this.buffer, this.headerSize)) & 4294967295L;
     }
 
     @Override
@@ -25,7 +25,7 @@ public class SizedBlobReply extends BasePacket {
         if (this.bodyLength < 22) {
             return Boolean.valueOf(false);
         }
-        this.dataLength = util_2.buf_to_int16(this.buffer, (this.bodyOffset + 4) + 16);
+        this.dataLength = util_2.buf_to_int16(this.buffer, (this.headerSize + 4) + 16);
         // The mask treats the length as unsigned, 0 to 65535.
         this.dataLength &= 65535;
         if (this.bodyLength < this.dataLength + 22) {
@@ -36,14 +36,14 @@ public class SizedBlobReply extends BasePacket {
 
     public byte[] getKey() {
         byte[] value = new byte[16];
-        System.arraycopy(this.buffer, this.bodyOffset + 4, value, 0, value.length);
+        System.arraycopy(this.buffer, this.headerSize + 4, value, 0, value.length);
         return value;
     }
 
     public byte[] getPayload3() {
         byte[] value = new byte[this.dataLength];
         // The payload starts at body offset 22.
-        System.arraycopy(this.buffer, ((this.bodyOffset + 4) + 16) + 2, value, 0, value.length);
+        System.arraycopy(this.buffer, ((this.headerSize + 4) + 16) + 2, value, 0, value.length);
         return value;
     }
 }

@@ -12,7 +12,7 @@ public class TaggedTwoBlobReply extends BasePacket {
     byte[] secondBlob = new byte[0];
 
     public TaggedTwoBlobReply() {
-        this.type = 512;
+        this.commandId = 512;
         Class<Fix> fixClass = Fix.class;
     }
 
@@ -25,25 +25,25 @@ public class TaggedTwoBlobReply extends BasePacket {
         if (this.bodyLength < 2) {
             return Boolean.valueOf(false);
         }
-        int buf_to_int16 = util_2.buf_to_int16(this.buffer, this.bodyOffset + 0);
+        int buf_to_int16 = util_2.buf_to_int16(this.buffer, this.headerSize + 0);
         // Offset of the second prefix within the body. A first length of 0 puts it at 2.
         int i = buf_to_int16 + 2;
         if (this.bodyLength < i) {
             return Boolean.valueOf(false);
         }
         this.firstBlob = new byte[buf_to_int16];
-        System.arraycopy(this.buffer, this.bodyOffset + 2, this.firstBlob, 0, buf_to_int16);
+        System.arraycopy(this.buffer, this.headerSize + 2, this.firstBlob, 0, buf_to_int16);
         if (this.bodyLength < i + 2) {
             return Boolean.valueOf(false);
         }
-        buf_to_int16 = util_2.buf_to_int16(this.buffer, (this.bodyOffset + i) + 0);
+        buf_to_int16 = util_2.buf_to_int16(this.buffer, (this.headerSize + i) + 0);
         // The whole second blob must be in the body, e.g. i = 7 with length 3 needs at least 12
         // bytes.
         if (this.bodyLength < (i + 2) + buf_to_int16) {
             return Boolean.valueOf(false);
         }
         this.secondBlob = new byte[buf_to_int16];
-        System.arraycopy(this.buffer, (this.bodyOffset + i) + 2, this.secondBlob, 0, buf_to_int16);
+        System.arraycopy(this.buffer, (this.headerSize + i) + 2, this.secondBlob, 0, buf_to_int16);
         return Boolean.valueOf(true);
     }
 

@@ -8,7 +8,7 @@ public class TripleFieldRequest extends BasePacket {
     int dataLength = 0;
 
     public TripleFieldRequest() {
-        this.type = 8;
+        this.commandId = 8;
         Class<Fix> fixClass = Fix.class;
     }
 
@@ -19,7 +19,7 @@ public class TripleFieldRequest extends BasePacket {
         util_2.int16_to_buf(dat, 0, field1);
         util_2.int32_to_buf(dat, 2, field2);
         util_2.int16_to_buf(dat, 6, field3);
-        writeCommand(this.type);
+        writeCommand(this.commandId);
         appendPayload(dat, this.dataLength);
         finishHeader();
         return toBytes();

@@ -12,7 +12,7 @@ public class TwoBlobReply extends BasePacket {
     byte[] secondBlob = new byte[0];
 
     public TwoBlobReply() {
-        this.type = 409;
+        this.commandId = 409;
         Class<Fix> fixClass = Fix.class;
     }
 
@@ -25,7 +25,7 @@ public class TwoBlobReply extends BasePacket {
         if (this.bodyLength < 2) {
             return Boolean.valueOf(false);
         }
-        int buf_to_int16 = util_2.buf_to_int16(this.buffer, this.bodyOffset + 0);
+        int buf_to_int16 = util_2.buf_to_int16(this.buffer, this.headerSize + 0);
         // i is where the second length prefix starts within the body. A first length of 5 gives i
         // = 7.
         int i = buf_to_int16 + 2;
@@ -33,18 +33,18 @@ public class TwoBlobReply extends BasePacket {
             return Boolean.valueOf(false);
         }
         this.firstBlob = new byte[buf_to_int16];
-        System.arraycopy(this.buffer, this.bodyOffset + 2, this.firstBlob, 0, buf_to_int16);
+        System.arraycopy(this.buffer, this.headerSize + 2, this.firstBlob, 0, buf_to_int16);
         // firstBlob is already filled when this check or the next one fails, so a false result can
         // leave it set.
         if (this.bodyLength < i + 2) {
             return Boolean.valueOf(false);
         }
-        buf_to_int16 = util_2.buf_to_int16(this.buffer, (this.bodyOffset + i) + 0);
+        buf_to_int16 = util_2.buf_to_int16(this.buffer, (this.headerSize + i) + 0);
         if (this.bodyLength < (i + 2) + buf_to_int16) {
             return Boolean.valueOf(false);
         }
         this.secondBlob = new byte[buf_to_int16];
-        System.arraycopy(this.buffer, (this.bodyOffset + i) + 2, this.secondBlob, 0, buf_to_int16);
+        System.arraycopy(this.buffer, (this.headerSize + i) + 2, this.secondBlob, 0, buf_to_int16);
         return Boolean.valueOf(true);
     }
 

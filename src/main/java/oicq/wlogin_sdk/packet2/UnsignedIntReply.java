@@ -6,12 +6,12 @@ import oicq.wlogin_sdk.tools.util_2;
 
 public class UnsignedIntReply extends BasePacket {
     public UnsignedIntReply() {
-        this.type = 275;
+        this.commandId = 275;
         Class<Fix> fixClass = Fix.class;
     }
 
     public long getUnsignedValue() {
         // The mask keeps a negative int as its unsigned 32-bit value.
-        return ((long) util_2.buf_to_int32(this.buffer, this.bodyOffset)) & 4294967295L;
+        return ((long) util_2.buf_to_int32(this.buffer, this.headerSize)) & 4294967295L;
     }
 }
