@@ -1,5 +1,5 @@
-// Stand-in for the cocos2d-x plug-in framework's wrapper: it keeps the context and GL view it is
-// given; no engine plug-ins are here to receive the lifecycle calls.
+// Stand-in for the cocos2d-x plug-in framework's wrapper: no engine plug-ins are here to receive the
+// context, the GL view or the lifecycle calls, so it logs them.
 package org.cocos2dx.plugin;
 
 import android.app.Activity;
@@ -10,15 +10,12 @@ import android.util.Log;
 
 public class PluginWrapper {
     private static final String TAG = "PluginWrapper";
-    private static Context sContext;
-    private static GLSurfaceView sGLSurfaceView;
-
     public static void init(Context context) {
-        sContext = context;
+        Log.d(TAG, "init");
     }
 
     public static void setGLSurfaceView(GLSurfaceView view) {
-        sGLSurfaceView = view;
+        Log.d(TAG, "setGLSurfaceView");
     }
 
     public static void onCreate(Activity activity) {

@@ -1,6 +1,7 @@
 package oicq.wlogin_sdk.packet;
 
 import static oicq.wlogin_sdk.packet2.Bytes.cat;
+import static oicq.wlogin_sdk.packet2.Bytes.md5;
 import static oicq.wlogin_sdk.packet2.Bytes.range;
 import static oicq.wlogin_sdk.packet2.Bytes.u16;
 import static oicq.wlogin_sdk.packet2.Bytes.u32;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertArrayEquals;
 
 import android.os.Build;
 
-import java.security.MessageDigest;
 
 import oicq.wlogin_sdk.request.SdkState;
 import oicq.wlogin_sdk.tools.cryptor;
@@ -29,10 +29,6 @@ public class PacketBuildersTest {
 
 	private static byte[] decrypt(byte[] data, byte[] key) {
 		return cryptor.decrypt(data, 0, data.length, key);
-	}
-
-	private static byte[] md5(byte[] data) throws Exception {
-		return MessageDigest.getInstance("MD5").digest(data);
 	}
 
 	@Test

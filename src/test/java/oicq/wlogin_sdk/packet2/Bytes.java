@@ -3,6 +3,7 @@ package oicq.wlogin_sdk.packet2;
 import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayOutputStream;
+import java.security.MessageDigest;
 import java.util.Arrays;
 
 /** Builds and reads the big-endian fields of the packet tests by hand. */
@@ -49,5 +50,9 @@ public final class Bytes {
 
 	public static byte[] range(byte[] data, int from, int length) {
 		return Arrays.copyOfRange(data, from, from + length);
+	}
+
+	public static byte[] md5(byte[] data) throws Exception {
+		return MessageDigest.getInstance("MD5").digest(data);
 	}
 }

@@ -1,6 +1,7 @@
 package oicq.wlogin_sdk.packet2;
 
 import static oicq.wlogin_sdk.packet2.Bytes.cat;
+import static oicq.wlogin_sdk.packet2.Bytes.md5;
 import static oicq.wlogin_sdk.packet2.Bytes.payload;
 import static oicq.wlogin_sdk.packet2.Bytes.range;
 import static oicq.wlogin_sdk.packet2.Bytes.u16;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.security.MessageDigest;
 import java.util.Arrays;
 
 import oicq.wlogin_sdk.tools.cryptor;
@@ -27,10 +27,6 @@ public class RequestBuildersTest {
 			data[i] = (byte) (i + 1);
 		}
 		return data;
-	}
-
-	private static byte[] md5(byte[] data) throws Exception {
-		return MessageDigest.getInstance("MD5").digest(data);
 	}
 
 	private static int int32(byte[] data, int offset) {
