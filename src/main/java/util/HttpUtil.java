@@ -12,8 +12,10 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
 
+import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.message.BasicHeader;
 
 public class HttpUtil {
 	public static final int NETWORK_ERROR              = 0;	
@@ -72,10 +74,8 @@ public class HttpUtil {
 
 	public static void get(final String urlString, final String header,
 			final RequestParams params, final JsonHttpResponseHandler res) {
-		// addHeader sets the header on the shared client, so "key" is also sent on every later
-		// request.
-		client.addHeader("key", header);
-		client.get(urlString, params, res);
+		// The "key" header goes with this request only, not onto the shared client.
+		client.get(null, urlString, new Header[] { new BasicHeader("key", header) }, params, res);
 	}
 
 	public static void get(final String uString,
@@ -90,8 +90,7 @@ public class HttpUtil {
 
 	public static void post(final String urlString, final String header,
 			final RequestParams params, final ResponseHandlerInterface bHandler) {
-		client.addHeader("key", header);
-		client.post(urlString, params, bHandler);
+		client.post(null, urlString, new Header[] { new BasicHeader("key", header) }, params, null, bHandler);
 	}
 
 	public static void post(final Context context, final String urlString,

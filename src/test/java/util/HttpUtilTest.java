@@ -123,6 +123,14 @@ public class HttpUtilTest {
 		AtomicReference<JSONObject> got = new AtomicReference<JSONObject>();
 		HttpUtil.get(base, "secret-key", new RequestParams(), into(got));
 		assertEquals("secret-key", await(got).getString("key"));
+		got.set(null);
+		HttpUtil.post(base, "post-key", new RequestParams(), into(got));
+		assertEquals("post-key", await(got).getString("key"));
+
+		// The key went with those requests only: a later plain request carries none.
+		got.set(null);
+		HttpUtil.get(base, into(got));
+		assertEquals("null", await(got).getString("key"));
 	}
 
 	// The platform names the connection type, as a device does.

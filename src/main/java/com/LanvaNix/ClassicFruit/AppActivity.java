@@ -73,13 +73,11 @@ public class AppActivity extends Cocos2dxActivity {
 		}
 		if (sdCardDir != null) {
 			String res_file = sdCardDir.toString() + "/" + filename;
-			try {
-				FileInputStream fin = new FileInputStream(res_file);
+			try (FileInputStream fin = new FileInputStream(res_file)) {
 				int length = fin.available();
 				byte[] buffer = new byte[length];
 				fin.read(buffer);
 				res = EncodingUtils.getString(buffer, "UTF-8");
-				fin.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -244,8 +242,7 @@ public class AppActivity extends Cocos2dxActivity {
             {
                 if(resultCode  == RESULT_OK && data != null && mPickImagePath != null && mPickImagePath.length() > 0){
                     Bundle bundle = data.getExtras();
-                    try {
-                        FileOutputStream out = new FileOutputStream(new File(getFilesDir(),mPickImagePath));
+                    try (FileOutputStream out = new FileOutputStream(new File(getFilesDir(),mPickImagePath))) {
                         Bitmap photo = (Bitmap) bundle.getParcelable("data");
                         int width = photo.getWidth();
                         int height = photo.getHeight();
@@ -258,11 +255,12 @@ public class AppActivity extends Cocos2dxActivity {
                         }else{
                             photo.compress(Bitmap.CompressFormat.JPEG,80,out);
                         }
-                        out.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        resultCode = 99;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        resultCode = 99;
                     }catch (Exception e) {
                         resultCode = 99;
                     }

@@ -109,6 +109,7 @@ public class GamePluginManager
 				outStream.close();
 			}
 		} catch (Exception e) {
+			Log.e("GamePluginManager", "copyAssetsToPath exception!", e);
 			if (fromStream != null) {
 				try {
 					fromStream.close();
@@ -124,6 +125,8 @@ public class GamePluginManager
 					closeError.printStackTrace();
 				}
 			}
+			// A partial copy would stand in for the plugin on every later load.
+			new File(targetFile).delete();
 		}
 
 	}
@@ -132,7 +135,7 @@ public class GamePluginManager
 	{
 		if(mGamePluginMap.containsKey(path))
 		{
-			mGamePluginMap.get(path).unloadPlugin();
+			mGamePluginMap.remove(path).unloadPlugin();
 		}
 	}
 	

@@ -25,7 +25,8 @@ public class BasePacket {
 
 	int findOffset(byte[] data, int start, int end, int cmd) {
 		int offset = -1;
-		int limit = data.length;
+		// end counts the bytes of the region from start.
+		int limit = start + end;
 		// Each entry is a 2-byte tag followed by a 2-byte length and the value
 		for (int pos = start; pos < limit && pos + 2 <= limit; pos += util_2.buf_to_int16(data, pos) + 2) {
 			if (util_2.buf_to_int16(data, pos) == cmd) {

@@ -37,9 +37,9 @@ public class HeaderedWriter extends BasePacket {
         }
         this.writeOffset = this.position + srcBufSize;
         System.arraycopy(srcBuf, 0, this.buffer, this.position, srcBufSize);
-        // position is never advanced, so every call writes at offset 2 and the header holds only
-        // this call's length.
-        this.bodyLength = srcBufSize;
+        // Each write follows the last one, and the header's length covers them all.
+        this.position += srcBufSize;
+        this.bodyLength = this.position - 2;
         util_2.int8_to_buf(this.buffer, 0, this.commandId);
         util_2.int8_to_buf(this.buffer, 1, this.bodyLength);
     }

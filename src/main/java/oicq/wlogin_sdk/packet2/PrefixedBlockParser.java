@@ -34,7 +34,8 @@ public class PrefixedBlockParser extends BasePacket {
             return false;
         }
         this.tailLength = util_2.buf_to_int16(this.buffer, this.headerSize + 2 + this.bodyLength5 + 4);
-        return true;
+        // The tail must fit in what is left of bodyLength too.
+        return this.bodyLength5 + 2 + 4 + 2 + this.tailLength <= this.bodyLength;
     }
 
     public byte[] getTail() {

@@ -40,7 +40,8 @@ public class TwoPartParser extends BasePacket {
             return false;
         }
         this.tailLength = util_2.buf_to_int16(this.buffer, this.headerSize + 2 + this.bodyLength3);
-        return true;
+        // The tail must fit in what is left of bodyLength too.
+        return this.bodyLength3 + 2 + 2 + this.tailLength <= this.bodyLength;
     }
 
     public byte[] getTail() {

@@ -3,6 +3,7 @@ package com.LanvaNix.ClassicFruit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -240,7 +241,13 @@ public class AppActivityTest {
 		controller.pause();
 		activity.onActivityResult(5, 7, null);
 		GamePluginManager.getInstance().unloadPlugin(params.get("path"));
+		controller.resume();
 		assertEquals("[loadPlugin, onResume, onPause, onActivityResult 7, unloadPlugin]", plugin.calls.toString());
+
+		// Once unloaded, the same path loads anew.
+		GamePluginManager.getInstance().loadPlugin(params);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotSame(plugin, RecordingPlugin.last);
 	}
 
 	@Test

@@ -118,6 +118,10 @@ public class ReplyParsersTest {
 	public void malformedOrMissingRepliesAreRejected() {
 		byte[] shortSecond = cat(OTHER, tlv(409, u16(1), "a", u16(5), "bc"));
 		assertEquals(-1005, new TwoBlobReply().parseResponse(shortSecond, 0, shortSecond.length));
+		byte[] longTail = tlv(293, u16(2), "bo", u16(5), "t");
+		assertEquals(-1005, new TwoPartParser().parseResponse(longTail, 0, longTail.length));
+		longTail = tlv(306, u16(2), "bo", u32(0), u16(5), "t");
+		assertEquals(-1005, new PrefixedBlockParser().parseResponse(longTail, 0, longTail.length));
 		byte[] fewRecords = tlv(312, u32(2), u16(266), u32(11), u32(0));
 		assertEquals(-1005, new TlvRecordParser().parseResponse(fewRecords, 0, fewRecords.length));
 		assertEquals(-1, new TwoBlobReply().parseResponse(OTHER, 0, OTHER.length));

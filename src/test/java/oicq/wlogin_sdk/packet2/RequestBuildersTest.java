@@ -69,6 +69,10 @@ public class RequestBuildersTest {
 		assertArrayEquals(cat(1, 2, 3, 4, 5, 6), payload(263, new SimpleTupleRequest().encode(0x0102, 3, 0x0405, 6)));
 		assertArrayEquals(cat(u16(1), u32(2), u16(3)), payload(8, new TripleFieldRequest().encode(1, 2, 3)));
 		assertArrayEquals(cat(0, u32(7), u32(8), 2, u32(1), u32(2)), payload(278, new LongListRequest().encode(7, 8, new long[]{1, 0x100000002L})));
+		HeaderedWriter writer = new HeaderedWriter(24);
+		writer.writeByte((byte) 5);
+		writer.writeInt(0x01020304);
+		assertArrayEquals(cat(24, 5, 5, u32(0x01020304)), writer.toBytes2());
 
 		long now = System.currentTimeMillis() / 1000;
 		byte[] session = payload(1, new SessionRequest().build(0x100000003L, "skey".getBytes()));
