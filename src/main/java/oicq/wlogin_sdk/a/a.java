@@ -20,10 +20,9 @@ public class a extends BasePacket {
 	}
 
 	public byte[] a(long uin, int dwAppID, byte cMainVer,
-			byte[] dwAppClientVer, byte[] dwErrInfo, byte cNum, byte[] wOpt2,
+			byte[] dwAppClientVer, byte[] encryptKey, byte cNum, byte[] wOpt2,
 			int dwDBBufVer, byte[] wOpt13, byte[] wOpt14, byte[] wOpt18,
 			byte[] wOpt19) {
-		byte result[];
 		// Options are appended in this fixed order. Only kept options are counted, so the count
 		// byte is at most ten.
 		int[] optionList = new int[]{2, 3, 10, 13, 14, 18, 19, 20, 23, 24};
@@ -39,61 +38,61 @@ public class a extends BasePacket {
 				case 2: {
 					HeaderedWriter writer = new HeaderedWriter(2);
 					writer.writeInt(dwAppID);
-					option = writer.toBytes2();
+					option = writer.toBytes();
 					break;
 				}
 				case 3: {
 					HeaderedWriter writer = new HeaderedWriter(3);
 					writer.writeByte(cNum);
-					option = writer.toBytes2();
+					option = writer.toBytes();
 					break;
 				}
 				case 10: {
 					HeaderedWriter writer = new HeaderedWriter(10);
 					writer.writeBytes(wOpt2, wOpt2.length);
-					option = writer.toBytes2();
+					option = writer.toBytes();
 					break;
 				}
 				case 13: {
 					HeaderedWriter writer = new HeaderedWriter(13);
 					writer.writeInt(dwDBBufVer);
-					option = writer.toBytes2();
+					option = writer.toBytes();
 					break;
 				}
 				case 14: {
 					HeaderedWriter writer = new HeaderedWriter(14);
 					writer.writeBytes(wOpt13, wOpt13.length);
-					option = writer.toBytes2();
+					option = writer.toBytes();
 					break;
 				}
 				case 18: {
 					HeaderedWriter writer = new HeaderedWriter(18);
 					writer.writeBytes(wOpt14, wOpt14.length);
-					option = writer.toBytes2();
+					option = writer.toBytes();
 					break;
 				}
 				case 19: {
 					HeaderedWriter writer = new HeaderedWriter(19);
 					writer.writeBytes(wOpt18, wOpt18.length);
-					option = writer.toBytes2();
+					option = writer.toBytes();
 					break;
 				}
 				case 20: {
 					HeaderedWriter writer = new HeaderedWriter(20);
 					writer.writeBytes(wOpt19, wOpt19.length);
-					option = writer.toBytes2();
+					option = writer.toBytes();
 					break;
 				}
 				case 23: {
 					HeaderedWriter writer = new HeaderedWriter(23);
 					writer.writeByte((byte) 5);
-					option = writer.toBytes2();
+					option = writer.toBytes();
 					break;
 				}
 				case 24: {
 					HeaderedWriter writer = new HeaderedWriter(24);
 					writer.writeBytes(u.J, u.J.length);
-					option = writer.toBytes2();
+					option = writer.toBytes();
 				}
 			}
 			// options holding no more than their header are skipped
@@ -105,13 +104,13 @@ public class a extends BasePacket {
 			opts.add(option);
 		}
 		// option count byte followed by the collected options
-		byte key[] = new byte[mLen + 1];
-		util_2.int8_to_buf(key, 0, (byte) mOptions);
+		byte optionBlock[] = new byte[mLen + 1];
+		util_2.int8_to_buf(optionBlock, 0, mOptions);
 		// Options start at index 1. For example, kept options of 6, 7 and 8 bytes give mLen 21 and
-		// a 22-byte key, with the second option starting at index 7.
+		// a 22-byte block, with the second option starting at index 7.
 		int alen = 1;
 		for (byte[] optionBytes : opts) {
-			System.arraycopy(optionBytes, 0, key, alen, optionBytes.length);
+			System.arraycopy(optionBytes, 0, optionBlock, alen, optionBytes.length);
 			alen += optionBytes.length;
 		}
 		ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
@@ -126,7 +125,7 @@ public class a extends BasePacket {
 			dataoutputstream.writeByte(cMainVer);
 			dataoutputstream.writeShort(dwAppClientVer.length);
 			dataoutputstream.write(dwAppClientVer);
-			byte encrypted[] = cryptor.encrypt(key, 0, key.length, dwErrInfo);
+			byte encrypted[] = cryptor.encrypt(optionBlock, 0, optionBlock.length, encryptKey);
 			// A null result from encrypt ends the call with null, and nothing is written after the
 			// client version.
 			if (encrypted == null) {
@@ -138,14 +137,12 @@ public class a extends BasePacket {
 			byte out[] = bytearrayoutputstream.toByteArray();
 			dataoutputstream.close();
 			bytearrayoutputstream.close();
-			byte retdata[] = wrap(out);
-			return retdata;
+			return wrap(out);
 		}
 		catch (Exception exception) {
-			result = null;
 			util_2.LOGI("getRequest failed " + exception.getMessage(), ""
 					+ uin);
-			return result;
+			return null;
 		}
 	}
 }

@@ -24,10 +24,9 @@ public class b extends BasePacket {
 	}
 
 	public byte[] a(long uin, int dwAppID, byte cMainVer,
-			byte[] dwAppClientVer, byte[] dwErrInfo, byte cNum, byte[] wSubCmd,
+			byte[] dwAppClientVer, byte[] encryptKey, byte cNum, byte[] wSubCmd,
 			byte[] wOpt2, int dwDBBufVer, byte[] wOpt13, byte[] wOpt14,
 			byte[] wOpt18, byte[] wOpt19, byte[] wOpt32, byte[] Token) {
-		byte result[];
 		// A null or empty token returns null before any option is built.
 		if (Token == null || Token.length == 0) {
 			util_2.LOGI("token is null", "");
@@ -47,73 +46,73 @@ public class b extends BasePacket {
 				case 2: {
 					HeaderedWriter writer = new HeaderedWriter(2);
 					writer.writeInt(dwAppID);
-					option = writer.toBytes2();
+					option = writer.toBytes();
 					break;
 				}
 				case 3: {
 					HeaderedWriter writer = new HeaderedWriter(3);
 					writer.writeByte(cNum);
-					option = writer.toBytes2();
+					option = writer.toBytes();
 					break;
 				}
 				case 6: {
 					HeaderedWriter writer = new HeaderedWriter(6);
 					writer.writeBytes(wSubCmd, wSubCmd.length);
-					option = writer.toBytes2();
+					option = writer.toBytes();
 					break;
 				}
 				case 10: {
 					HeaderedWriter writer = new HeaderedWriter(10);
 					writer.writeBytes(wOpt2, wOpt2.length);
-					option = writer.toBytes2();
+					option = writer.toBytes();
 					break;
 				}
 				case 13: {
 					HeaderedWriter writer = new HeaderedWriter(13);
 					writer.writeInt(dwDBBufVer);
-					option = writer.toBytes2();
+					option = writer.toBytes();
 					break;
 				}
 				case 14: {
 					HeaderedWriter writer = new HeaderedWriter(14);
 					writer.writeBytes(wOpt13, wOpt13.length);
-					option = writer.toBytes2();
+					option = writer.toBytes();
 					break;
 				}
 				case 18: {
 					HeaderedWriter writer = new HeaderedWriter(18);
 					writer.writeBytes(wOpt14, wOpt14.length);
-					option = writer.toBytes2();
+					option = writer.toBytes();
 					break;
 				}
 				case 19: {
 					HeaderedWriter writer = new HeaderedWriter(19);
 					writer.writeBytes(wOpt18, wOpt18.length);
-					option = writer.toBytes2();
+					option = writer.toBytes();
 					break;
 				}
 				case 20: {
 					HeaderedWriter writer = new HeaderedWriter(20);
 					writer.writeBytes(wOpt19, wOpt19.length);
-					option = writer.toBytes2();
+					option = writer.toBytes();
 					break;
 				}
 				case 23: {
 					HeaderedWriter writer = new HeaderedWriter(23);
 					writer.writeByte((byte) 5);
-					option = writer.toBytes2();
+					option = writer.toBytes();
 					break;
 				}
 				case 24: {
 					HeaderedWriter writer = new HeaderedWriter(24);
 					writer.writeBytes(u.J, u.J.length);
-					option = writer.toBytes2();
+					option = writer.toBytes();
 					break;
 				}
 				case 32: {
 					HeaderedWriter writer = new HeaderedWriter(32);
 					writer.writeBytes(wOpt32, wOpt32.length);
-					option = writer.toBytes2();
+					option = writer.toBytes();
 				}
 			}
 			// options holding no more than their header are skipped
@@ -125,11 +124,11 @@ public class b extends BasePacket {
 			opts.add(option);
 		}
 		// option count byte followed by the collected options
-		byte key[] = new byte[mLen + 1];
-		util_2.int8_to_buf(key, 0, mOptions);
+		byte optionBlock[] = new byte[mLen + 1];
+		util_2.int8_to_buf(optionBlock, 0, mOptions);
 		int alen = 1;
 		for (byte[] optionBytes : opts) {
-			System.arraycopy(optionBytes, 0, key, alen, optionBytes.length);
+			System.arraycopy(optionBytes, 0, optionBlock, alen, optionBytes.length);
 			alen += optionBytes.length;
 		}
 		ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
@@ -148,7 +147,7 @@ public class b extends BasePacket {
 			dataoutputstream.writeShort(dwAppClientVer.length);
 			dataoutputstream.write(dwAppClientVer);
 
-			byte[] encrypted = cryptor.encrypt(key, 0, key.length, dwErrInfo);
+			byte[] encrypted = cryptor.encrypt(optionBlock, 0, optionBlock.length, encryptKey);
 			// A null result from encrypt returns null, so no partial request is produced.
 			if (encrypted == null) {
 				util_2.LOGI("encrypt failed", "");
@@ -160,15 +159,13 @@ public class b extends BasePacket {
 			dataoutputstream.close();
 			bytearrayoutputstream.close();
 
-			byte[] ret = wrap(out);
-			return ret;
+			return wrap(out);
 		}
 		catch (Exception exp) {
-			result = null;
 			util_2.LOGI(
 					"getRequest failed " + exp.getMessage(),
 					"" + uin);
 		}
-		return result;
+		return null;
 	}
 }

@@ -51,7 +51,7 @@ public class ByteFieldsReply extends BasePacket {
     /**
      * Uses dataLength set by checkValid, so that must run first.
      */
-    public byte[] getPayload2() {
+    public byte[] getData() {
         byte[] value = new byte[this.dataLength];
         System.arraycopy(this.buffer, (((this.headerSize + 2) + 1) + 1) + 1, value, 0, this.dataLength);
         return value;

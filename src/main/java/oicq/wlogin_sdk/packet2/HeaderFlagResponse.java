@@ -5,7 +5,7 @@ import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import oicq.wlogin_sdk.tools.util_2;
 
 public class HeaderFlagResponse extends BasePacket {
-	public int bodyLength6 = 0;
+	public int dataLength = 0;
 
 	public HeaderFlagResponse() {
 		this.commandId = 336;
@@ -29,7 +29,7 @@ public class HeaderFlagResponse extends BasePacket {
 			if (this.bodyLength < 7 + len) {
 				return false;
 			} else {
-				this.bodyLength6 = len;
+				this.dataLength = len;
 				return true;
 			}
 		}

@@ -43,8 +43,4 @@ public class HeaderedWriter extends BasePacket {
         util_2.int8_to_buf(this.buffer, 0, this.commandId);
         util_2.int8_to_buf(this.buffer, 1, this.bodyLength);
     }
-
-    public byte[] toBytes2() {
-        return toBytes();
-    }
 }

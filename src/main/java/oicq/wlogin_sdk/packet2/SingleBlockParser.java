@@ -8,7 +8,7 @@ import oicq.wlogin_sdk.tools.util_2;
  * Body layout is two leading bytes this class never reads, then [len16][data].
  */
 public class SingleBlockParser extends BasePacket {
-    int bodyLength4 = 0;
+    int bodyPartLength = 0;
 
     public SingleBlockParser() {
         this.commandId = 294;
@@ -16,10 +16,10 @@ public class SingleBlockParser extends BasePacket {
     }
 
     /**
-     * Valid only after checkValid succeeded; otherwise bodyLength4 is 0.
+     * Valid only after checkValid succeeded; otherwise bodyPartLength is 0.
      */
     public byte[] getBody() {
-        byte[] data = new byte[this.bodyLength4];
+        byte[] data = new byte[this.bodyPartLength];
         System.arraycopy(this.buffer, this.headerSize + 2 + 2, data, 0, data.length);
         return data;
     }
@@ -33,8 +33,8 @@ public class SingleBlockParser extends BasePacket {
         if (this.bodyLength < 4) {
             return false;
         }
-        this.bodyLength4 = util_2.buf_to_int16(this.buffer, this.headerSize + 2);
-        if (this.bodyLength4 + 2 + 2 > this.bodyLength) {
+        this.bodyPartLength = util_2.buf_to_int16(this.buffer, this.headerSize + 2);
+        if (this.bodyPartLength + 2 + 2 > this.bodyLength) {
             return false;
         }
         return true;

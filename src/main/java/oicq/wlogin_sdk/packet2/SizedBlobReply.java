@@ -40,7 +40,7 @@ public class SizedBlobReply extends BasePacket {
         return value;
     }
 
-    public byte[] getPayload3() {
+    public byte[] getData() {
         byte[] value = new byte[this.dataLength];
         // The payload starts at body offset 22.
         System.arraycopy(this.buffer, ((this.headerSize + 4) + 16) + 2, value, 0, value.length);

@@ -5,7 +5,7 @@ import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import oicq.wlogin_sdk.tools.util_2;
 
 public class TlvBlockPacket extends BasePacket {
-    int bodyLength2 = 0;
+    int totalLength = 0;
 
     public TlvBlockPacket() {
         this.commandId = 292;
@@ -40,8 +40,8 @@ public class TlvBlockPacket extends BasePacket {
         int data5_len = clampLength(data5, 16);
         // There are six 2-byte fields (five prefixes plus i), so the overhead is 12 bytes. With
         // all inputs empty the payload is 12 bytes; with 16-byte inputs at 10 and 2 it is 44.
-        this.bodyLength2 = data1_len + 2 + 2 + data2_len + 2 + 2 + data3_len + 2 + data4_len + 2 + data5_len;
-        byte[] data6 = new byte[this.bodyLength2];
+        this.totalLength = data1_len + 2 + 2 + data2_len + 2 + 2 + data3_len + 2 + data4_len + 2 + data5_len;
+        byte[] data6 = new byte[this.totalLength];
         util_2.int16_to_buf(data6, 0, data1_len);
         System.arraycopy(data10, 0, data6, 2, data1_len);
         int off = data1_len + 2;
@@ -64,7 +64,7 @@ public class TlvBlockPacket extends BasePacket {
         System.arraycopy(data5, 0, data6, off9, data5_len);
         int off10 = off9 + data5_len;
         writeCommand(this.commandId);
-        appendPayload(data6, this.bodyLength2);
+        appendPayload(data6, this.totalLength);
         finishHeader();
         return toBytes();
     }

@@ -5,7 +5,7 @@ import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import oicq.wlogin_sdk.tools.util_2;
 
 public class TypedBlockResponse extends BasePacket {
-	public int bodyLength7 = 0;
+	public int bodyPartLength = 0;
 
 	public TypedBlockResponse() {
 		this.commandId = 359;
@@ -25,8 +25,8 @@ public class TypedBlockResponse extends BasePacket {
 	}
 
 	public byte[] getBody() {
-		byte[] result = new byte[this.bodyLength7];
-		System.arraycopy(this.buffer, this.headerSize + 1 + 1 + 2, result, 0, this.bodyLength7);
+		byte[] result = new byte[this.bodyPartLength];
+		System.arraycopy(this.buffer, this.headerSize + 1 + 1 + 2, result, 0, this.bodyPartLength);
 		return result;
 	}
 
@@ -39,7 +39,7 @@ public class TypedBlockResponse extends BasePacket {
 			if (this.bodyLength < 4 + len) {
 				return false;
 			} else {
-				this.bodyLength7 = len;
+				this.bodyPartLength = len;
 				return true;
 			}
 		}

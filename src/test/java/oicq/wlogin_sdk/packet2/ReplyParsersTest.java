@@ -60,11 +60,11 @@ public class ReplyParsersTest {
 		assertArrayEquals(b("HD"), fields.getHeader());
 		assertArrayEquals(new byte[]{7}, fields.getFlagByte());
 		assertArrayEquals(new byte[]{8}, fields.getSecondByte());
-		assertArrayEquals(b("xyz"), fields.getPayload2());
+		assertArrayEquals(b("xyz"), fields.getData());
 		SizedBlobReply sized = parsed(new SizedBlobReply(), tlv(285, u32(0xFFFFFFFEL), "0123456789abcdef", u16(2), "pq"));
 		assertEquals(0xFFFFFFFEL, sized.getUnsignedValue());
 		assertArrayEquals(KEY, sized.getKey());
-		assertArrayEquals(b("pq"), sized.getPayload3());
+		assertArrayEquals(b("pq"), sized.getData());
 		assertEquals(-5, parsed(new IntFieldReply(), tlv(287, u32(1), u32(-5))).getValue());
 		assertEquals(0x80000000L, parsed(new UnsignedIntReply(), tlv(275, u32(0x80000000L))).getUnsignedValue());
 		HeaderFlagResponse headerFlag = parsed(new HeaderFlagResponse(), tlv(336, u32(77), 0x81, u16(1), "x"));

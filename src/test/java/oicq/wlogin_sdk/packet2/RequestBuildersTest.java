@@ -72,7 +72,7 @@ public class RequestBuildersTest {
 		HeaderedWriter writer = new HeaderedWriter(24);
 		writer.writeByte((byte) 5);
 		writer.writeInt(0x01020304);
-		assertArrayEquals(cat(24, 5, 5, u32(0x01020304)), writer.toBytes2());
+		assertArrayEquals(cat(24, 5, 5, u32(0x01020304)), writer.toBytes());
 
 		long now = System.currentTimeMillis() / 1000;
 		byte[] session = payload(1, new SessionRequest().build(0x100000003L, "skey".getBytes()));
