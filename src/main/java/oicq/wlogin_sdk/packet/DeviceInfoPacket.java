@@ -115,7 +115,7 @@ public class DeviceInfoPacket extends BasePacket {
         util_2.int8_to_buf(out, tailOffset, 4);
         tailNext = tailOffset + 1;
         int mode;
-        if (SdkState.featureEnabled == true)
+        if (SdkState.featureEnabled)
             mode = 3;
         else
             mode = 1;

@@ -19,11 +19,10 @@ public class EncryptedBodyPacket extends BasePacket {
         byte[] out = new byte[this.bodyLength];
         util_2.int8_to_buf(out, 0, primaryId.length);
         System.arraycopy(primaryId, 0, out, 1, primaryId.length);
-        pos = primaryId.length + 0 + 1;
+        pos = primaryId.length + 1;
         util_2.int8_to_buf(out, pos, encryptedBody.length);
         pos++;
         System.arraycopy(encryptedBody, 0, out, pos, encryptedBody.length);
-        pos += encryptedBody.length;
         return wrap(out);
     }
 

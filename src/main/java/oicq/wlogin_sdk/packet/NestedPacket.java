@@ -16,11 +16,10 @@ public class NestedPacket extends BasePacket {
         byte[] out = new byte[this.bodyLength];
         util_2.int8_to_buf(out, 0, head.length);
         System.arraycopy(head, 0, out, 1, head.length);
-        int  pos = (head.length + 0) + 1;
+        int pos = head.length + 1;
         util_2.int8_to_buf(out, pos, body.length);
         int pos2 = pos + 1;
         System.arraycopy(body, 0, out, pos2, body.length);
-        pos += body.length;
         return wrap(out);
     }
 }

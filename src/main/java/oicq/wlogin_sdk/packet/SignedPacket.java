@@ -22,7 +22,6 @@ public class SignedPacket extends BasePacket {
         util_2.int8_to_buf(out, pos, body.length);
         int  pos2 = pos + 1;
         System.arraycopy(body, 0, out, pos2, body.length);
-        pos = body.length + pos2;
         return wrap(out);
     }
 }

@@ -12,13 +12,11 @@ public class SimplePacket extends BasePacket {
 
     // the second argument is not used
     public byte[] buildSimplePacket(byte[] data, byte[] extra) {
-        int pos = 0;
         byte[] out;
         this.bodyLength = data.length + 1;
         out = new byte[this.bodyLength];
         util_2.int8_to_buf(out, 0, data.length);
-        System.arraycopy(data, 0, out, 0 + 1, data.length);
-        pos = data.length + 0 + 1;
+        System.arraycopy(data, 0, out, 1, data.length);
         return wrap(out);
     }
 }

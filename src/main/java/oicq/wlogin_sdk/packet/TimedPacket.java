@@ -21,7 +21,6 @@ public class TimedPacket extends BasePacket {
         System.arraycopy(data, 0, out, pos, data.length);
         pos += data.length;
         util_2.int64_to_buf32(out, pos, timeStamp);
-        pos = pos + 4;
         return wrap(out);
     }
 }

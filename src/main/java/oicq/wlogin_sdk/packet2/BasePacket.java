@@ -64,7 +64,7 @@ public class BasePacket {
 					return -1015;
 				} else {
 					if (this.headerSize + decrypted.length > this.bufCapacity) {
-						this.bufCapacity =  + this.headerSize + decrypted.length;
+						this.bufCapacity = this.headerSize + decrypted.length;
 						this.buffer = new byte[this.bufCapacity];
 					}
 
@@ -74,7 +74,7 @@ public class BasePacket {
 					System.arraycopy(decrypted, 0, this.buffer, this.writeOffset, decrypted.length);
 					this.writeOffset += decrypted.length;
 					this.bodyLength = decrypted.length;
-					return !this.checkValid().booleanValue() ? -1005 : 0;
+					return !this.checkValid() ? -1005 : 0;
 				}
 			}
 		}
@@ -147,7 +147,7 @@ public class BasePacket {
 				this.bodyLength = util_2.buf_to_int16(data, offset + 2);
 				if (this.headerSize + this.bodyLength <= len) {
 					this.loadFrom(data, offset, this.headerSize + this.bodyLength);
-					return !this.checkValid().booleanValue() ? -1005 : this.headerSize + offset + this.bodyLength;
+					return !this.checkValid() ? -1005 : this.headerSize + offset + this.bodyLength;
 				}
 			}
 

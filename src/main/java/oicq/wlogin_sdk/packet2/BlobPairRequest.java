@@ -32,7 +32,6 @@ public class BlobPairRequest extends BasePacket {
         util_2.int16_to_buf(bDatas, offset, otherData.length);
         offset += 2;
         System.arraycopy(otherData, 0, bDatas, offset, otherData.length);
-        int offset2 = offset + otherData.length;
         writeCommand(this.commandId);
         appendPayload(bDatas, this.totalLength);
         finishHeader();

@@ -24,16 +24,16 @@ public class ByteFieldsReply extends BasePacket {
     @Override
     public Boolean checkValid() {
         if (this.bodyLength < 5) {
-            return Boolean.valueOf(false);
+            return false;
         }
         // The length byte sits at body offset 4 and counts only the payload after it.
         int buf_to_int8 = util_2.buf_to_int8(this.buffer, ((this.headerSize + 2) + 1) + 1);
         // Five fixed bytes plus the payload, e.g. length 3 needs 8.
         if (this.bodyLength < buf_to_int8 + 5) {
-            return Boolean.valueOf(false);
+            return false;
         }
         this.dataLength = buf_to_int8;
-        return Boolean.valueOf(true);
+        return true;
     }
 
     public byte[] getFlagByte() {

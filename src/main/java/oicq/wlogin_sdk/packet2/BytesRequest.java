@@ -24,7 +24,6 @@ public class BytesRequest extends BasePacket {
 		util_2.int16_to_buf(payload, offset, actual.length);
 		offset += 2;
 		System.arraycopy(actual, 0, payload, offset, actual.length);
-		offset += actual.length;
 		this.writeCommand(this.commandId);
 		this.appendPayload(payload, this.payloadLength);
 		this.finishHeader();

@@ -27,7 +27,6 @@ public class DualBlockPacket extends BasePacket {
         util_2.int16_to_buf(data3, off, data2.length);
         int off2 = off + 2;
         System.arraycopy(data2, 0, data3, off2, data2.length);
-        int off3 = off2 + data2.length;
         writeCommand(this.commandId);
         appendPayload(data3, data3.length);
         finishHeader();

@@ -24,8 +24,8 @@ public class EncryptedPacket extends BasePacket {
         if (data1 != null && data1.length > 0) {
             // Example: data1 of 3 bytes, data10 null, data2 of 5 bytes and data3 empty give count
             // 2 and a plaintext of 2+3+5 = 10 bytes.
-            total_len = 0 + data1.length;
-            blob_len = 0 + 1;
+            total_len = data1.length;
+            blob_len = 1;
         }
         if (data10 != null && data10.length > 0) {
             total_len += data10.length;
@@ -58,7 +58,6 @@ public class EncryptedPacket extends BasePacket {
         }
         if (data3 != null && data3.length > 0) {
             System.arraycopy(data3, 0, data4, off, data3.length);
-            int end = off + data3.length;
         }
         byte[] encrypted = cryptor.encrypt(data4, 0, data4.length, key);
         // Records the ciphertext size, which can differ from the plaintext size.
@@ -77,8 +76,8 @@ public class EncryptedPacket extends BasePacket {
         int total_len = 0;
         int blob_len = 0;
         if (data1 != null && data1.length > 0) {
-            total_len = 0 + data1.length;
-            blob_len = 0 + 1;
+            total_len = data1.length;
+            blob_len = 1;
         }
         if (data10 != null && data10.length > 0) {
             total_len += data10.length;
@@ -133,7 +132,6 @@ public class EncryptedPacket extends BasePacket {
         }
         if (data6 != null && data6.length > 0) {
             System.arraycopy(data6, 0, data7, off, data6.length);
-            int end = off + data6.length;
         }
         byte[] encrypted = cryptor.encrypt(data7, 0, data7.length, enc_key);
         this.encryptedLength = encrypted.length;

@@ -49,7 +49,6 @@ public class EncryptedSessionRequest extends BasePacket {
         util_2.int64_to_buf32(bDatas, offset, util_2.get_server_cur_time());
         offset += 4;
         System.arraycopy(controlByte, 0, bDatas, offset, controlByte.length);
-        offset += controlByte.length;
         byte[] encryptedData = cryptor.encrypt(bDatas, 0, bDatas.length, md5Key);
         // packetLength now holds the ciphertext length, which can differ from the plaintext
         // length.

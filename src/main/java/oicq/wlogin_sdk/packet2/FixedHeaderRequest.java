@@ -21,7 +21,7 @@ public class FixedHeaderRequest extends BasePacket {
         int offset = 0;
         byte[] data = new byte[this.dataLength];
         // Writes land at offsets 0, 2, 6, 10, 14 and 18; the last field ends at 22.
-        int offset2 = 0 + 2;
+        int offset2 = 2;
         util_2.int16_to_buf(data, 0, this.headerVersion);
         int offset3 = offset2 + 4;
         util_2.int32_to_buf(data, offset2, this.subVersion);

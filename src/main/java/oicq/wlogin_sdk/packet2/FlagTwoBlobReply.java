@@ -25,7 +25,7 @@ public class FlagTwoBlobReply extends BasePacket {
     public Boolean checkValid() {
         // Five bytes is the smallest valid body: the flag plus two zero-length prefixes.
         if (this.bodyLength < 5) {
-            return Boolean.valueOf(false);
+            return false;
         }
         int i = this.headerSize;
         this.flag = util_2.buf_to_int8(this.buffer, i);
@@ -36,7 +36,7 @@ public class FlagTwoBlobReply extends BasePacket {
         // i2 counts the body bytes used so far. Rejecting here keeps the copy inside the body,
         // e.g. body 10, used 3, length 8 fails.
         if (i2 + buf_to_int16 > this.bodyLength) {
-            return Boolean.valueOf(false);
+            return false;
         }
         this.firstBytes = new byte[buf_to_int16];
         System.arraycopy(this.buffer, i, this.firstBytes, 0, buf_to_int16);
@@ -45,12 +45,11 @@ public class FlagTwoBlobReply extends BasePacket {
         i += 2;
         i2 = i - this.headerSize;
         if (i2 + buf_to_int16 > this.bodyLength) {
-            return Boolean.valueOf(false);
+            return false;
         }
         this.secondBytes = new byte[buf_to_int16];
         System.arraycopy(this.buffer, i, this.secondBytes, 0, buf_to_int16);
-        i += buf_to_int16;
-        return Boolean.valueOf(true);
+        return true;
     }
 
     public String getFirstString() {

@@ -49,7 +49,6 @@ public class HeaderBlockPacket extends BasePacket {
         util_2.int16_to_buf(data4, off3, data3_len);
         int off4 = off3 + 2;
         System.arraycopy(data3, 0, data4, off4, data3_len);
-        int off5 = off4 + data3_len;
         writeCommand(this.commandId);
         appendPayload(data4, this.totalLength);
         finishHeader();

@@ -17,7 +17,7 @@ public class HeaderFlagResponse extends BasePacket {
 	}
 
 	public byte getFlag() {
-		return (byte)(util_2.buf_to_int8(this.buffer, this.headerSize + 4) & 255);
+		return (byte) util_2.buf_to_int8(this.buffer, this.headerSize + 4);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public class Int16PairResponse extends BasePacket {
 
 	@Override
 	public Boolean checkValid() {
-		return this.bodyLength < 4 ? false : true;
+		return this.bodyLength >= 4;
 	}
 
 	public int getFirstValue() {

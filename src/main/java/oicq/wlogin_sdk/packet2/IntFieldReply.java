@@ -19,8 +19,8 @@ public class IntFieldReply extends BasePacket {
     public Boolean checkValid() {
         // Eight bytes cover both 32-bit words.
         if (this.bodyLength < 8) {
-            return Boolean.valueOf(false);
+            return false;
         }
-        return Boolean.valueOf(true);
+        return true;
     }
 }

@@ -28,7 +28,6 @@ public class KeyedBlobRequest extends BasePacket {
         util_2.int16_to_buf(bDatas, offset, payloadLength);
         offset += 2;
         System.arraycopy(payload, 0, bDatas, offset, payloadLength);
-        offset += payloadLength;
         writeCommand(this.commandId);
         appendPayload(bDatas, bDatas.length);
         finishHeader();

@@ -33,22 +33,22 @@ public class LengthPrefixedReply extends BasePacket {
     @Override
     public Boolean checkValid() {
         if (this.bodyLength < 2) {
-            return Boolean.valueOf(false);
+            return false;
         }
         this.firstLength = util_2.buf_to_int16(this.buffer, this.headerSize);
         // The two bytes of the second prefix must also be present before it is read.
         if (this.bodyLength < (this.firstLength + 2) + 2) {
-            return Boolean.valueOf(false);
+            return false;
         }
         this.secondLength = util_2.buf_to_int16(this.buffer, (this.headerSize + 2) + this.firstLength);
         if (this.bodyLength < ((this.firstLength + 2) + 2) + this.secondLength) {
-            return Boolean.valueOf(false);
+            return false;
         }
         this.firstOffset = this.headerSize + 2;
         // These are absolute offsets in buffer. With headerSize 4 and firstLength 3, firstOffset
         // is 6 and secondOffset is 11.
         this.secondOffset = (this.headerSize + (2 + this.firstLength)) + 2;
-        return Boolean.valueOf(true);
+        return true;
     }
 
     public byte[] getFirstBytes() {

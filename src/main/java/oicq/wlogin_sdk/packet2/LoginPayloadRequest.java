@@ -46,7 +46,7 @@ public class LoginPayloadRequest extends BasePacket {
         byte[] buf = new byte[this.dataLength];
         int offset = 0;
         util_2.int16_to_buf(buf, 0, this.headerVersion);
-        int offset2 = 0 + 2;
+        int offset2 = 2;
         // A fresh random 32-bit value, so repeated encodes differ in these bytes.
         util_2.int32_to_buf(buf, offset2, util_2.get_rand_32());
         offset = offset2 + 4;
@@ -94,7 +94,6 @@ public class LoginPayloadRequest extends BasePacket {
         util_2.int16_to_buf(buf, offset, payloadBlob.length);
         offset += 2;
         System.arraycopy(payloadBlob, 0, buf, offset, payloadBlob.length);
-        offset += payloadBlob.length;
         // Encryption key: MD5 over the flags followed by the 64-bit value at offset 16
         byte[] passwordHash = new byte[24];
         // flags may fill only the first 16 bytes, because the 64-bit value starts at 16.

@@ -31,7 +31,6 @@ public class LongKeyPacket extends BasePacket {
         util_2.int16_to_buf(out_data, off, data10_len);
         int off2 = off + 2;
         System.arraycopy(data10, 0, out_data, off2, data10_len);
-        int off3 = off2 + data10_len;
         writeCommand(this.commandId);
         appendPayload(out_data, out_data.length);
         finishHeader();

@@ -28,7 +28,6 @@ public class LongStringRequest extends BasePacket {
 		util_2.int16_to_buf(payload, offset, textBytes.length);
 		offset += 2;
 		System.arraycopy(textBytes, 0, payload, offset, textBytes.length);
-		offset += textBytes.length;
 		this.writeCommand(this.commandId);
 		this.appendPayload(payload, this.payloadLength);
 		this.finishHeader();

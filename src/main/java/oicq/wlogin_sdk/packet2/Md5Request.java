@@ -20,7 +20,6 @@ public class Md5Request extends BasePacket {
 		System.arraycopy(passwordMd5, 0, combined, offset, passwordMd5.length);
 		offset += passwordMd5.length;
 		util_2.int64_to_buf(combined, offset, uin);
-		offset += 8;
 		byte[] finalMd5 = MD5.toMD5Byte(combined);
 		this.writeCommand(this.commandId);
 		this.appendPayload(finalMd5, finalMd5.length);

@@ -45,7 +45,6 @@ public class MultiFieldPacket extends BasePacket {
         util_2.int16_to_buf(out_data, off6, data2_len);
         int off7 = off6 + 2;
         System.arraycopy(data2, 0, out_data, off7, data2_len);
-        int off8 = off7 + data2_len;
         writeCommand(this.commandId);
         appendPayload(out_data, out_data.length);
         finishHeader();

@@ -42,7 +42,6 @@ public class QuadBlobRequest extends BasePacket {
         util_2.int16_to_buf(bDatas, offset, blob4.length);
         offset += 2;
         System.arraycopy(blob4, 0, bDatas, offset, blob4.length);
-        int offset2 = offset + blob4.length;
         writeCommand(this.commandId);
         appendPayload(bDatas, totalLength);
         finishHeader();

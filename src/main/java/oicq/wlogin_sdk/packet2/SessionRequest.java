@@ -25,7 +25,6 @@ public class SessionRequest extends BasePacket {
 		System.arraycopy(sessionKey, 0, payload, 14, sessionKey.length);
 		int end = 14 + sessionKey.length;
 		util_2.int16_to_buf(payload, end, 0);
-		end += 2;
 		this.writeCommand(this.commandId);
 		this.appendPayload(payload, this.packetSize);
 		this.finishHeader();
@@ -34,6 +33,6 @@ public class SessionRequest extends BasePacket {
 
 	@Override
 	public Boolean checkValid() {
-		return this.bodyLength < 20 ? false : true;
+		return this.bodyLength >= 20;
 	}
 }

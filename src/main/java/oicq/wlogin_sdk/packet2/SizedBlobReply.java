@@ -16,22 +16,20 @@ public class SizedBlobReply extends BasePacket {
     }
 
     public long getUnsignedValue() {
-        return ((long) util_2.buf_to_int32(this.buffer, this.headerSize)) & 4294967295L;
+        return util_2.buf_to_int32(this.buffer, this.headerSize) & 0xFFFFFFFFL;
     }
 
     @Override
     public Boolean checkValid() {
         // 22 = 4 + 16 + 2, the fixed part before the payload.
         if (this.bodyLength < 22) {
-            return Boolean.valueOf(false);
+            return false;
         }
         this.dataLength = util_2.buf_to_int16(this.buffer, (this.headerSize + 4) + 16);
-        // The mask treats the length as unsigned, 0 to 65535.
-        this.dataLength &= 65535;
         if (this.bodyLength < this.dataLength + 22) {
-            return Boolean.valueOf(false);
+            return false;
         }
-        return Boolean.valueOf(true);
+        return true;
     }
 
     public byte[] getKey() {

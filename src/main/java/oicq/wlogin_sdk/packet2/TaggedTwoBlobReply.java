@@ -23,28 +23,28 @@ public class TaggedTwoBlobReply extends BasePacket {
     @Override
     public Boolean checkValid() {
         if (this.bodyLength < 2) {
-            return Boolean.valueOf(false);
+            return false;
         }
-        int buf_to_int16 = util_2.buf_to_int16(this.buffer, this.headerSize + 0);
+        int buf_to_int16 = util_2.buf_to_int16(this.buffer, this.headerSize);
         // Offset of the second prefix within the body. A first length of 0 puts it at 2.
         int i = buf_to_int16 + 2;
         if (this.bodyLength < i) {
-            return Boolean.valueOf(false);
+            return false;
         }
         this.firstBlob = new byte[buf_to_int16];
         System.arraycopy(this.buffer, this.headerSize + 2, this.firstBlob, 0, buf_to_int16);
         if (this.bodyLength < i + 2) {
-            return Boolean.valueOf(false);
+            return false;
         }
-        buf_to_int16 = util_2.buf_to_int16(this.buffer, (this.headerSize + i) + 0);
+        buf_to_int16 = util_2.buf_to_int16(this.buffer, this.headerSize + i);
         // The whole second blob must be in the body, e.g. i = 7 with length 3 needs at least 12
         // bytes.
         if (this.bodyLength < (i + 2) + buf_to_int16) {
-            return Boolean.valueOf(false);
+            return false;
         }
         this.secondBlob = new byte[buf_to_int16];
         System.arraycopy(this.buffer, (this.headerSize + i) + 2, this.secondBlob, 0, buf_to_int16);
-        return Boolean.valueOf(true);
+        return true;
     }
 
     public byte[] getSecondBlob() {

@@ -62,7 +62,6 @@ public class TlvBlockPacket extends BasePacket {
         util_2.int16_to_buf(data6, off8, data5_len);
         int off9 = off8 + 2;
         System.arraycopy(data5, 0, data6, off9, data5_len);
-        int off10 = off9 + data5_len;
         writeCommand(this.commandId);
         appendPayload(data6, this.totalLength);
         finishHeader();

@@ -23,29 +23,29 @@ public class TwoBlobReply extends BasePacket {
     @Override
     public Boolean checkValid() {
         if (this.bodyLength < 2) {
-            return Boolean.valueOf(false);
+            return false;
         }
-        int buf_to_int16 = util_2.buf_to_int16(this.buffer, this.headerSize + 0);
+        int buf_to_int16 = util_2.buf_to_int16(this.buffer, this.headerSize);
         // i is where the second length prefix starts within the body. A first length of 5 gives i
         // = 7.
         int i = buf_to_int16 + 2;
         if (this.bodyLength < i) {
-            return Boolean.valueOf(false);
+            return false;
         }
         this.firstBlob = new byte[buf_to_int16];
         System.arraycopy(this.buffer, this.headerSize + 2, this.firstBlob, 0, buf_to_int16);
         // firstBlob is already filled when this check or the next one fails, so a false result can
         // leave it set.
         if (this.bodyLength < i + 2) {
-            return Boolean.valueOf(false);
+            return false;
         }
-        buf_to_int16 = util_2.buf_to_int16(this.buffer, (this.headerSize + i) + 0);
+        buf_to_int16 = util_2.buf_to_int16(this.buffer, this.headerSize + i);
         if (this.bodyLength < (i + 2) + buf_to_int16) {
-            return Boolean.valueOf(false);
+            return false;
         }
         this.secondBlob = new byte[buf_to_int16];
         System.arraycopy(this.buffer, (this.headerSize + i) + 2, this.secondBlob, 0, buf_to_int16);
-        return Boolean.valueOf(true);
+        return true;
     }
 
     public byte[] getSecondBlob() {

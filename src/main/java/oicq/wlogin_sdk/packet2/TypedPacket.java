@@ -27,7 +27,6 @@ public class TypedPacket extends BasePacket {
         util_2.int16_to_buf(data3, 0, this.version);
         util_2.int16_to_buf(data3, 2, data2_len);
         System.arraycopy(data2, 0, data3, 4, data2_len);
-        int end = data2_len + 4;
         writeCommand(this.commandId);
         appendPayload(data3, data3.length);
         finishHeader();

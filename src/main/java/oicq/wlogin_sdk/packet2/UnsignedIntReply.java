@@ -12,6 +12,6 @@ public class UnsignedIntReply extends BasePacket {
 
     public long getUnsignedValue() {
         // The mask keeps a negative int as its unsigned 32-bit value.
-        return ((long) util_2.buf_to_int32(this.buffer, this.headerSize)) & 4294967295L;
+        return util_2.buf_to_int32(this.buffer, this.headerSize) & 0xFFFFFFFFL;
     }
 }

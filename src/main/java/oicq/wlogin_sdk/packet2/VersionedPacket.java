@@ -34,7 +34,6 @@ public class VersionedPacket extends BasePacket {
         util_2.int16_to_buf(data4, off2, data2.length);
         int off3 = off2 + 2;
         System.arraycopy(data2, 0, data4, off3, data2.length);
-        int off4 = off3 + data2.length;
         writeCommand(this.commandId);
         appendPayload(data4, dataLen);
         finishHeader();
