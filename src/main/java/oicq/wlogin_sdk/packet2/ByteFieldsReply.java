@@ -27,12 +27,12 @@ public class ByteFieldsReply extends BasePacket {
             return false;
         }
         // The length byte sits at body offset 4 and counts only the payload after it.
-        int buf_to_int8 = util_2.buf_to_int8(this.buffer, ((this.headerSize + 2) + 1) + 1);
+        int length = util_2.buf_to_int8(this.buffer, ((this.headerSize + 2) + 1) + 1);
         // Five fixed bytes plus the payload, e.g. length 3 needs 8.
-        if (this.bodyLength < buf_to_int8 + 5) {
+        if (this.bodyLength < length + 5) {
             return false;
         }
-        this.dataLength = buf_to_int8;
+        this.dataLength = length;
         return true;
     }
 

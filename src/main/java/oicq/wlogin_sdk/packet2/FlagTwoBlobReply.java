@@ -30,25 +30,25 @@ public class FlagTwoBlobReply extends BasePacket {
         int i = this.headerSize;
         this.flag = util_2.buf_to_int8(this.buffer, i);
         i++;
-        int buf_to_int16 = util_2.buf_to_int16(this.buffer, i);
+        int length = util_2.buf_to_int16(this.buffer, i);
         i += 2;
-        int i2 = i - this.headerSize;
-        // i2 counts the body bytes used so far. Rejecting here keeps the copy inside the body,
+        int used = i - this.headerSize;
+        // used counts the body bytes used so far. Rejecting here keeps the copy inside the body,
         // e.g. body 10, used 3, length 8 fails.
-        if (i2 + buf_to_int16 > this.bodyLength) {
+        if (used + length > this.bodyLength) {
             return false;
         }
-        this.firstBytes = new byte[buf_to_int16];
-        System.arraycopy(this.buffer, i, this.firstBytes, 0, buf_to_int16);
-        i += buf_to_int16;
-        buf_to_int16 = util_2.buf_to_int16(this.buffer, i);
+        this.firstBytes = new byte[length];
+        System.arraycopy(this.buffer, i, this.firstBytes, 0, length);
+        i += length;
+        length = util_2.buf_to_int16(this.buffer, i);
         i += 2;
-        i2 = i - this.headerSize;
-        if (i2 + buf_to_int16 > this.bodyLength) {
+        used = i - this.headerSize;
+        if (used + length > this.bodyLength) {
             return false;
         }
-        this.secondBytes = new byte[buf_to_int16];
-        System.arraycopy(this.buffer, i, this.secondBytes, 0, buf_to_int16);
+        this.secondBytes = new byte[length];
+        System.arraycopy(this.buffer, i, this.secondBytes, 0, length);
         return true;
     }
 

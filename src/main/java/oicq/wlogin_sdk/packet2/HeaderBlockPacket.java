@@ -15,22 +15,22 @@ public class HeaderBlockPacket extends BasePacket {
 
     /**
      * The seven arguments fill a fixed 11-byte head followed by three length-prefixed fields. Null
-     * arrays become empty; data2 is clamped to 32, data6 and data3 to 16.
+     * arrays become empty; data1 is clamped to 32, data2 and data3 to 16.
      */
-    public byte[] buildPacket(int i, int i2, int i3, int i4, byte[] data2, byte[] data6, byte[] data3) {
+    public byte[] buildPacket(int i, int i2, int i3, int i4, byte[] data1, byte[] data2, byte[] data3) {
+        if (data1 == null) {
+            data1 = new byte[0];
+        }
         if (data2 == null) {
             data2 = new byte[0];
-        }
-        if (data6 == null) {
-            data6 = new byte[0];
         }
         if (data3 == null) {
             data3 = new byte[0];
         }
-        int data1_len = clampLength(data2, 32);
-        int data2_len = clampLength(data6, 16);
+        int data1_len = clampLength(data1, 32);
+        int data2_len = clampLength(data2, 16);
         int data3_len = clampLength(data3, 16);
-        // The head is 2 zero bytes, three 1-byte values (i, i2, i3), the 4-byte i4 and data2's
+        // The head is 2 zero bytes, three 1-byte values (i, i2, i3), the 4-byte i4 and data1's
         // 2-byte length. With all arrays empty the total is 11+2+2 = 15 bytes.
         this.totalLength = data1_len + 11 + 2 + data2_len + 2 + data3_len;
         byte[] data4 = new byte[this.totalLength];
@@ -40,11 +40,11 @@ public class HeaderBlockPacket extends BasePacket {
         util_2.int8_to_buf(data4, 4, i3);
         util_2.int32_to_buf(data4, 5, i4);
         util_2.int16_to_buf(data4, 9, data1_len);
-        System.arraycopy(data2, 0, data4, 11, data1_len);
+        System.arraycopy(data1, 0, data4, 11, data1_len);
         int off = data1_len + 11;
         util_2.int16_to_buf(data4, off, data2_len);
         int off2 = off + 2;
-        System.arraycopy(data6, 0, data4, off2, data2_len);
+        System.arraycopy(data2, 0, data4, off2, data2_len);
         int off3 = off2 + data2_len;
         util_2.int16_to_buf(data4, off3, data3_len);
         int off4 = off3 + 2;

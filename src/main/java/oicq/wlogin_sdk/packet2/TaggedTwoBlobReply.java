@@ -25,25 +25,25 @@ public class TaggedTwoBlobReply extends BasePacket {
         if (this.bodyLength < 2) {
             return false;
         }
-        int buf_to_int16 = util_2.buf_to_int16(this.buffer, this.headerSize);
+        int length = util_2.buf_to_int16(this.buffer, this.headerSize);
         // Offset of the second prefix within the body. A first length of 0 puts it at 2.
-        int i = buf_to_int16 + 2;
+        int i = length + 2;
         if (this.bodyLength < i) {
             return false;
         }
-        this.firstBlob = new byte[buf_to_int16];
-        System.arraycopy(this.buffer, this.headerSize + 2, this.firstBlob, 0, buf_to_int16);
+        this.firstBlob = new byte[length];
+        System.arraycopy(this.buffer, this.headerSize + 2, this.firstBlob, 0, length);
         if (this.bodyLength < i + 2) {
             return false;
         }
-        buf_to_int16 = util_2.buf_to_int16(this.buffer, this.headerSize + i);
+        length = util_2.buf_to_int16(this.buffer, this.headerSize + i);
         // The whole second blob must be in the body, e.g. i = 7 with length 3 needs at least 12
         // bytes.
-        if (this.bodyLength < (i + 2) + buf_to_int16) {
+        if (this.bodyLength < (i + 2) + length) {
             return false;
         }
-        this.secondBlob = new byte[buf_to_int16];
-        System.arraycopy(this.buffer, (this.headerSize + i) + 2, this.secondBlob, 0, buf_to_int16);
+        this.secondBlob = new byte[length];
+        System.arraycopy(this.buffer, (this.headerSize + i) + 2, this.secondBlob, 0, length);
         return true;
     }
 

@@ -16,9 +16,9 @@ public class TlvBlockPacket extends BasePacket {
      * Payload is five length-prefixed fields, with the 2-byte value i between the second and
      * third. Null arguments are treated as empty.
      */
-    public byte[] buildPacket(byte[] data10, byte[] data2, int i, byte[] data3, byte[] data4, byte[] data5) {
-        if (data10 == null) {
-            data10 = new byte[0];
+    public byte[] buildPacket(byte[] data1, byte[] data2, int i, byte[] data3, byte[] data4, byte[] data5) {
+        if (data1 == null) {
+            data1 = new byte[0];
         }
         if (data2 == null) {
             data2 = new byte[0];
@@ -33,17 +33,17 @@ public class TlvBlockPacket extends BasePacket {
             data5 = new byte[0];
         }
         // The copies below take only the lengths returned by clampLength, not the full arrays.
-        int data1_len = clampLength(data10, 16);
+        int data1_len = clampLength(data1, 16);
         int data2_len = clampLength(data2, 16);
         int data3_len = clampLength(data3, 16);
         int data4_len = clampLength(data4, 32);
         int data5_len = clampLength(data5, 16);
         // There are six 2-byte fields (five prefixes plus i), so the overhead is 12 bytes. With
-        // all inputs empty the payload is 12 bytes; with 16-byte inputs at 10 and 2 it is 44.
+        // all inputs empty the payload is 12 bytes; with 16-byte data1 and data2 it is 44.
         this.totalLength = data1_len + 2 + 2 + data2_len + 2 + 2 + data3_len + 2 + data4_len + 2 + data5_len;
         byte[] data6 = new byte[this.totalLength];
         util_2.int16_to_buf(data6, 0, data1_len);
-        System.arraycopy(data10, 0, data6, 2, data1_len);
+        System.arraycopy(data1, 0, data6, 2, data1_len);
         int off = data1_len + 2;
         util_2.int16_to_buf(data6, off, data2_len);
         int off2 = off + 2;

@@ -25,26 +25,26 @@ public class TwoBlobReply extends BasePacket {
         if (this.bodyLength < 2) {
             return false;
         }
-        int buf_to_int16 = util_2.buf_to_int16(this.buffer, this.headerSize);
+        int length = util_2.buf_to_int16(this.buffer, this.headerSize);
         // i is where the second length prefix starts within the body. A first length of 5 gives i
         // = 7.
-        int i = buf_to_int16 + 2;
+        int i = length + 2;
         if (this.bodyLength < i) {
             return false;
         }
-        this.firstBlob = new byte[buf_to_int16];
-        System.arraycopy(this.buffer, this.headerSize + 2, this.firstBlob, 0, buf_to_int16);
+        this.firstBlob = new byte[length];
+        System.arraycopy(this.buffer, this.headerSize + 2, this.firstBlob, 0, length);
         // firstBlob is already filled when this check or the next one fails, so a false result can
         // leave it set.
         if (this.bodyLength < i + 2) {
             return false;
         }
-        buf_to_int16 = util_2.buf_to_int16(this.buffer, this.headerSize + i);
-        if (this.bodyLength < (i + 2) + buf_to_int16) {
+        length = util_2.buf_to_int16(this.buffer, this.headerSize + i);
+        if (this.bodyLength < (i + 2) + length) {
             return false;
         }
-        this.secondBlob = new byte[buf_to_int16];
-        System.arraycopy(this.buffer, (this.headerSize + i) + 2, this.secondBlob, 0, buf_to_int16);
+        this.secondBlob = new byte[length];
+        System.arraycopy(this.buffer, (this.headerSize + i) + 2, this.secondBlob, 0, length);
         return true;
     }
 

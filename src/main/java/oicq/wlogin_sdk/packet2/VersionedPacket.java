@@ -13,22 +13,22 @@ public class VersionedPacket extends BasePacket {
     }
 
     /**
-     * Layout is [version16][len16][data10][i16][len16][data2], 8 bytes of overhead. Null arrays
+     * Layout is [version16][len16][data1][i16][len16][data2], 8 bytes of overhead. Null arrays
      * become empty, and lengths are not clamped here.
      */
-    public byte[] buildPacket(byte[] data10, int i, byte[] data2) {
-        if (data10 == null) {
-            data10 = new byte[0];
+    public byte[] buildPacket(byte[] data1, int i, byte[] data2) {
+        if (data1 == null) {
+            data1 = new byte[0];
         }
         if (data2 == null) {
             data2 = new byte[0];
         }
-        int dataLen = data10.length + 4 + 2 + 2 + data2.length;
+        int dataLen = data1.length + 4 + 2 + 2 + data2.length;
         byte[] data4 = new byte[dataLen];
         util_2.int16_to_buf(data4, 0, this.version);
-        util_2.int16_to_buf(data4, 2, data10.length);
-        System.arraycopy(data10, 0, data4, 4, data10.length);
-        int off = data10.length + 4;
+        util_2.int16_to_buf(data4, 2, data1.length);
+        System.arraycopy(data1, 0, data4, 4, data1.length);
+        int off = data1.length + 4;
         util_2.int16_to_buf(data4, off, i);
         int off2 = off + 2;
         util_2.int16_to_buf(data4, off2, data2.length);
