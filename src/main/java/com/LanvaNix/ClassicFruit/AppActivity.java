@@ -110,11 +110,11 @@ public class AppActivity extends Cocos2dxActivity {
         super.onNewIntent(intent);
         try {
             String classFullName = "org.cocos2dx.plugin.StaticPluginCall";
-            Class<?> StaticPluginCallClass = Class.forName(classFullName);
-            if (null != StaticPluginCallClass) {
-                Method createMethod = StaticPluginCallClass.getMethod("onNewIntent",Intent.class);
-                if (null != createMethod) {
-                    createMethod.invoke(null, intent);
+            Class<?> staticPluginCallClass = Class.forName(classFullName);
+            if (null != staticPluginCallClass) {
+                Method onNewIntentMethod = staticPluginCallClass.getMethod("onNewIntent",Intent.class);
+                if (null != onNewIntentMethod) {
+                    onNewIntentMethod.invoke(null, intent);
                 }
             }
         } catch (Exception e) {
@@ -303,11 +303,11 @@ public class AppActivity extends Cocos2dxActivity {
             case KeyEvent.KEYCODE_BACK:
             	try {
                     String classFullName = "org.cocos2dx.plugin.StaticPluginCall";
-                    Class<?> StaticPluginCallClass = Class.forName(classFullName);
-                    if (null != StaticPluginCallClass) {
-                        Method createMethod = StaticPluginCallClass.getMethod("onBackEvent",Activity.class);
-                        if (null != createMethod) {
-                            createMethod.invoke(null, this);
+                    Class<?> staticPluginCallClass = Class.forName(classFullName);
+                    if (null != staticPluginCallClass) {
+                        Method onBackEventMethod = staticPluginCallClass.getMethod("onBackEvent",Activity.class);
+                        if (null != onBackEventMethod) {
+                            onBackEventMethod.invoke(null, this);
                             break;
                         }
                     }
